@@ -206,7 +206,7 @@ public class SearchModel extends BaseModel {
 				if (jo != null) {
 					try {
 						histoary_api.response.fromJson(jo);
-						if (!SearchModel.this.callback(api.response.errno, api.response.errmsg)) {
+						if (!SearchModel.this.callback(histoary_api.response.errno, histoary_api.response.errmsg)) {
 							histoary_api.httpApiResponse.OnHttpResponse(histoary_api);
 						}
 					} catch (JSONException e) {

@@ -1323,7 +1323,7 @@ public class ShoppingCartModel extends BaseModel
 
                 for(BUY_PRODUCTGROUP buy_productgroup : cart_group){
                     for(BUY_PRODUCT buy_product : buy_productgroup.list){
-                        if(buy_product.product.isCheck){
+                        if(!buy_product.product.isCheck){
                             buy_product.product.number=buy_product.buy_number;
                             mNotCheckedPdMap.put(buy_product.sku_id, buy_product.product);
                         }
@@ -1477,7 +1477,7 @@ public class ShoppingCartModel extends BaseModel
             pd.unit_id= SESSION.getInstance().unitIdMap.get(product.name);
             pd.sku_name=product.name;
             pd.unit_price=product.unit_price;
-            pd.user_remark=product.remark;
+            pd.user_remark=product.user_remark;
 
             cart_group_order.list.add(pd);
         }

@@ -756,7 +756,7 @@ public class SkuModel extends BaseModel {
                     }
                 } else {
                     showError("网络连接异常");
-                    LogUtil.output(response);
+                    LogUtil.output(status);
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.renvatec.c_skucommon;
 
 import com.BeeFramework.model.HttpApi;
+import com.renvatec.c_manyorder.c_manyorderRequest;
 
 public class c_skucommonApi extends HttpApi {
 	/**
@@ -8,6 +9,6 @@ public class c_skucommonApi extends HttpApi {
 	 */
 	static public String apiURI = "/y_sku/common";
 
-	public c_skucommonRequest request = new c_skucommonRequest();
+	public c_manyorderRequest request = new c_manyorderRequest();
 	public c_skucommonResponse response = new c_skucommonResponse();
 }

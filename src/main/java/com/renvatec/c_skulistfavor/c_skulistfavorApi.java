@@ -1,11 +1,12 @@
 package com.renvatec.c_skulistfavor;
 
 import com.BeeFramework.model.HttpApi;
+import com.renvatec.favoritiesHttp.FavoritiesHttpRequest;
 
 public class c_skulistfavorApi extends HttpApi 
 {
 
-    public c_skulistfavorRequest         request             = new c_skulistfavorRequest();
+    public FavoritiesHttpRequest         request             = new FavoritiesHttpRequest();
     public c_skulistfavorResponse        response            = new c_skulistfavorResponse();
 
     /**

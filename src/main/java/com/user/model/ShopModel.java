@@ -7,7 +7,7 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.androidquery.callback.AjaxStatus;
-import com.renvatec.c_common_regionlist.c_common_regionlistAPi;
+import com.renvatec.c_commonregionlist.c_commonregionlistApi;
 import com.renvatec.entity.braneza.CITY;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ShopModel extends BaseModel {
     public String device_token;
     public ArrayList<CITY> cities = new ArrayList<CITY>();
 
-    c_common_regionlistAPi api = new c_common_regionlistAPi();
+    c_commonregionlistApi api = new c_commonregionlistApi();
 
     public ShopModel(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class ShopModel extends BaseModel {
      * carry over.
      */
     public void relionlist(HttpApiResponse businessResponse) {
-        api = new c_common_regionlistAPi();
+        api = new c_commonregionlistApi();
         api.request.ver = 1;
         api.request.city_id = city;
 
@@ -76,7 +76,7 @@ public class ShopModel extends BaseModel {
         }
 
         // method 0 is GET
-        cb.url(c_common_regionlistAPi.apiURI + "?" + param).method(0).type(JSONObject.class);
+        cb.url(c_commonregionlistApi.apiURI + "?" + param).method(0).type(JSONObject.class);
         ajaxProgress(cb);
     }
 }

@@ -1,0 +1,20 @@
+package com.renvatec.c_usergetuserinfo;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c_usergetuserinfoRequest implements Serializable
+{
+	public String access_token;
+	public int ver;
+
+	public JSONObject toJson() throws JSONException
+	{
+		JSONObject localItemObject = new JSONObject();
+		localItemObject.put("access_token", access_token);
+		localItemObject.put("ver", ver);
+		return localItemObject;
+	}
+}

@@ -1,0 +1,94 @@
+package com.nordadex.differprice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nordadex.stub.StubServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tests' one helper: the stub server, the main looper, screens, typing and screenshots. */
+public final class TestApp {
+
+    /** Starts the stub server once for the whole JVM and points the app at it. */
+    public static synchronized StubServer server() {
+        if (System.getProperty("serviceUrl") == null) {
+            System.setProperty("serviceUrl", StubServer.start(0));
+        }
+        return StubServer.get();
+    }
+
+    /** Runs the main looper until ok holds; network answers arrive from other threads. */
+    public static boolean waitFor(BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ok.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+        }
+        return false;
+    }
+
+    /** Starts the screen that from asked for with its own Intent. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen as a seeded user and returns the screen it opens. */
+    public static Activity login(String mobile, String password) {
+        server();
+        Activity login = Robolectric.buildActivity(com.user.activity.UserLoginActivity.class).setup().get();
+        type(login, R.id.user_login_phone, mobile);
+        type(login, R.id.user_login_password, password);
+        click(login, R.id.user_login_btn);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /** Writes a PNG of the screen to target/screens/NAME.png (needs GraphicsMode NATIVE). */
+    public static void shot(Activity a, String name) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
