@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nordadex.stub.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +68,9 @@ public final class TestApp {
     /** Logs in through the login screen as a seeded user and returns the screen it opens. */
     public static Activity login(String mobile, String password) {
         server();
-        Activity login = Robolectric.buildActivity(com.user.activity.UserLoginActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.user.activity.UserLoginActivity.class);
+        intent.putExtra("from", "splashactivity");
+        Activity login = Robolectric.buildActivity(com.user.activity.UserLoginActivity.class, intent).setup().get();
         type(login, R.id.user_login_phone, mobile);
         type(login, R.id.user_login_password, password);
         click(login, R.id.user_login_btn);
@@ -75,7 +78,7 @@ public final class TestApp {
         return next(login);
     }
 
-    /** Writes a PNG of the screen to target/screens/NAME.png (needs GraphicsMode NATIVE). */
+    /** Writes a PNG of the screen to target/screens/NAME.png (graphicsMode=NATIVE in robolectric.properties). */
     public static void shot(Activity a, String name) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
