@@ -159,6 +159,7 @@ public class UserLoginActivity extends BaseActivity implements
 
         mLoginBtn.setOnClickListener(this);
         mFindPassword.setOnClickListener(this);
+        findViewById(R.id.user_login_register).setOnClickListener(this);
         mLoginModel = new LoginModel(this);
         if (!EventBus.getDefault().isregister(this)) {
             EventBus.getDefault().register(UserLoginActivity.this);
@@ -277,6 +278,9 @@ public class UserLoginActivity extends BaseActivity implements
                         R.anim.push_right_out);
                 break;
             }
+            case R.id.user_login_register:
+                startActivity(new Intent(this, RegisterInfoActivity.class));
+                break;
             case R.id.user_login_btn: {
                 userLogin();
                 break;
