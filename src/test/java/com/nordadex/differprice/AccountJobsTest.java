@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,28 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 6, jobs 1-8: log in, stored login, register, forgot password, profile, edit profile, password, settings.
- * NATIVE graphics like AppStart: the graphics mode keys Robolectric's sandbox, and TestApp.server() finds the
- * server only in the sandbox that started it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
-
-    /** The login screen as the splash screen opens it. */
-    private static Activity loginScreen() {
-        TestApp.server();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("from", "splashactivity");
-        return Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
-    }
-
-    private static Activity logIn(String mobile, String pwd) {
-        Activity login = loginScreen();
-        type(login, R.id.user_login_phone, mobile);
-        type(login, R.id.user_login_password, pwd);
-        click(login, R.id.user_login_btn);
-        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return next(login);
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -89,7 +69,7 @@ public class AccountJobsTest {
 
     /** Registers a new mobile through the login screen's register link; returns the screens. */
     private static Activity[] register(String mobile, String pwd, boolean agree) {
-        Activity login = loginScreen();
+        Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_register);
         Activity reg = next(login);
         type(reg, R.id.register_info_name, mobile);
@@ -111,7 +91,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInOpensMainOrShowsWhyNot() {
-        Activity login = loginScreen();
+        Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_btn);
         assertEquals("请输入手机号", toast());
         type(login, R.id.user_login_phone, "13800000001");
@@ -120,7 +100,7 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> "手机号或密码错误".equals(toast())));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
-        Activity main = logIn("13800000001", "123456");
+        Activity main = TestApp.login("13800000001", "123456");
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("13800000001", SESSION.getInstance().userInfo.mobile);
         assertNotNull(SESSION.getInstance().shop.id);
@@ -128,7 +108,7 @@ public class AccountJobsTest {
 
     @Test
     public void storedLoginSkipsTheLoginScreen() {
-        logIn("13800000002", "654321");
+        TestApp.login("13800000002", "654321");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Activity login = next(splash);
@@ -155,7 +135,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSendsTheCode() {
-        Activity login = loginScreen();
+        Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_find_password);
         Activity find = next(login);
         assertEquals(UserFindPasswordActivity.class, find.getClass());
@@ -169,7 +149,7 @@ public class AccountJobsTest {
     @Test
     public void profileTabShowsTheAccountAndRefreshes() throws Exception {
         String mobile = newUser();
-        Activity main = profile(logIn(mobile, "abc123"));
+        Activity main = profile(TestApp.login(mobile, "abc123"));
         assertEquals(mobile, text(main, R.id.profile_phone));
         assertEquals("0.00元", text(main, R.id.profile_money));
         assertEquals("普通", text(main, R.id.type_desc));
@@ -185,7 +165,7 @@ public class AccountJobsTest {
     @Test
     public void editProfileSavesTheName() {
         String mobile = newUser();
-        Activity main = profile(logIn(mobile, "abc123"));
+        Activity main = profile(TestApp.login(mobile, "abc123"));
         click(main, R.id.usermessage_layout);
         Activity edit = next(main);
         assertEquals(ProfileChangeNicknameActivity.class, edit.getClass());
@@ -194,7 +174,7 @@ public class AccountJobsTest {
         assertTrue(waitFor(edit::isFinishing));
         assertEquals("资料已保存", toast());
 
-        Activity again = profile(logIn(mobile, "abc123"));
+        Activity again = profile(TestApp.login(mobile, "abc123"));
         click(again, R.id.usermessage_layout);
         assertEquals("王小二", text(next(again), R.id.profile_name));
     }
@@ -202,7 +182,7 @@ public class AccountJobsTest {
     @Test
     public void changePassword() {
         String mobile = newUser();
-        Activity main = profile(logIn(mobile, "abc123"));
+        Activity main = profile(TestApp.login(mobile, "abc123"));
         click(main, R.id.password_layout);
         Activity change = next(main);
         assertEquals(ProfileChangePasswordActivity.class, change.getClass());
@@ -217,8 +197,8 @@ public class AccountJobsTest {
         click(change, R.id.change_password_done);
         assertTrue(waitFor(change::isFinishing));
         assertEquals("密码修改成功", toast());
-        assertEquals(MainActivity.class, logIn(mobile, "xyz789").getClass());
-        Activity login = loginScreen();
+        assertEquals(MainActivity.class, TestApp.login(mobile, "xyz789").getClass());
+        Activity login = TestApp.loginScreen();
         type(login, R.id.user_login_phone, mobile);
         type(login, R.id.user_login_password, "abc123");
         click(login, R.id.user_login_btn);
@@ -228,12 +208,12 @@ public class AccountJobsTest {
     @Test
     public void settingsMergeClearCacheAndLogOut() {
         String mobile = newUser();
-        Activity set = openSettings(logIn(mobile, "abc123"));
+        Activity set = openSettings(TestApp.login(mobile, "abc123"));
         ImageView merge = (ImageView) set.findViewById(R.id.img_order_add);
         assertEquals(R.drawable.order_add_n, shadowOf(merge.getDrawable()).getCreatedFromResId());
         click(set, R.id.img_order_add);
         assertTrue(waitFor(() -> shadowOf(merge.getDrawable()).getCreatedFromResId() == R.drawable.order_add_y));
-        Activity set2 = openSettings(logIn(mobile, "abc123"));
+        Activity set2 = openSettings(TestApp.login(mobile, "abc123"));
         assertEquals(R.drawable.order_add_y,
                 shadowOf(((ImageView) set2.findViewById(R.id.img_order_add)).getDrawable()).getCreatedFromResId());
 
@@ -255,17 +235,17 @@ public class AccountJobsTest {
 
     @Test
     public void profileShowsCreditPeriodOrHidesBalanceByAccountType() {
-        Activity credit = profile(logIn("13800000001", "123456"));
+        Activity credit = profile(TestApp.login("13800000001", "123456"));
         assertTrue(text(credit, R.id.type_desc).matches("额度:[0-9.]+元\\(一周\\)"));
         assertEquals(View.VISIBLE, credit.findViewById(R.id.money_layout).getVisibility());
-        Activity cod = profile(logIn("13800000002", "654321"));
+        Activity cod = profile(TestApp.login("13800000002", "654321"));
         assertEquals("普通", text(cod, R.id.type_desc));
         assertEquals(View.GONE, cod.findViewById(R.id.money_layout).getVisibility());
     }
 
     @Test
     public void smsAndRegisterRefusals() {
-        Activity login = loginScreen();
+        Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_register);
         Activity reg = next(login);
         type(reg, R.id.register_info_name, "13800000001");
@@ -288,7 +268,7 @@ public class AccountJobsTest {
 
     @Test
     public void anExpiredLoginLeadsBackToTheLoginScreen() throws Exception {
-        Activity main = profile(logIn("13800000002", "654321"));
+        Activity main = profile(TestApp.login("13800000002", "654321"));
         post("/y_user/logout", "access_token=" + SESSION.getInstance().access_token);
         ShadowToast.reset();
         pull((XScrollView) main.findViewById(R.id.lv_profile));

@@ -65,12 +65,17 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen as a seeded user and returns the screen it opens. */
-    public static Activity login(String mobile, String password) {
+    /** The login screen as the splash screen opens it. */
+    public static Activity loginScreen() {
         server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.user.activity.UserLoginActivity.class);
         intent.putExtra("from", "splashactivity");
-        Activity login = Robolectric.buildActivity(com.user.activity.UserLoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(com.user.activity.UserLoginActivity.class, intent).setup().get();
+    }
+
+    /** Logs in through the login screen and returns the screen it opens. */
+    public static Activity login(String mobile, String password) {
+        Activity login = loginScreen();
         type(login, R.id.user_login_phone, mobile);
         type(login, R.id.user_login_password, password);
         click(login, R.id.user_login_btn);
