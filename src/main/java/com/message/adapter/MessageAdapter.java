@@ -49,8 +49,9 @@ public class MessageAdapter extends BeeBaseAdapter {
 		// other types would otherwise show an earlier order number.
 		viewholder.textinfo.setText("");
 		viewholder.good_detail.setText("");
-		// Types with no branch here (TEXT, LINK, PRODUCT) leave the icon and title unchanged from
-		// the cell's earlier binding.
+		// Types with no branch here (TEXT, LINK, PRODUCT) keep the layout's icon and empty title.
+		viewholder.imageView.setImageResource(R.drawable.dtext);
+		viewholder.textView.setText("");
 		if(model.type == ENUM_MESSAGE_TYPE.ORDER.value())
 		{
 			viewholder.imageView.setImageResource(R.drawable.dtext);
