@@ -133,17 +133,10 @@ public class AccountScreensTest {
         return a;
     }
 
-    /** Logs in from the app's start (TestApp.login opens its login screen without the "from" that starts MainActivity). */
     private static Activity login(String mobile, String pwd) {
-        TestApp.server();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Activity login = TestApp.next(splash);
-        TestApp.type(login, R.id.user_login_phone, mobile);
-        TestApp.type(login, R.id.user_login_password, pwd);
-        TestApp.click(login, R.id.user_login_btn);
-        assertTrue(TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return nextIs(login, MainActivity.class);
+        Activity main = TestApp.login(mobile, pwd);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
     }
 
     private static Activity profileTab(String mobile, String pwd) {
@@ -159,7 +152,7 @@ public class AccountScreensTest {
         for (int n = 0; n < ys.length; n += 2) v.onTouchEvent(MotionEvent.obtain(t, t, ys[n], 50, ys[n + 1], 0));
     }
 
-    /** Sets up server state the app cannot make itself (the server object may live in another sandbox). */
+    /** Sets up server state the app cannot make itself. */
     private static JsonObject api(String path, String... kv) {
         try {
             TestApp.server();
