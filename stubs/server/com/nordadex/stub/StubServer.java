@@ -132,6 +132,11 @@ public class StubServer implements HttpHandler {
         return store.smsCodes.get(mobile + "#" + type);
     }
 
+    /** Sets one field of a product, as the supplier's back office would; tests change prices and take goods off sale. */
+    public synchronized void setProduct(String id, String key, String value) {
+        Store.byId(store.products, id).addProperty(key, value);
+    }
+
     String sendSms(String mobile, int type) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         store.smsCodes.put(mobile + "#" + type, code);

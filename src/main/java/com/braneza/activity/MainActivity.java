@@ -14,6 +14,7 @@ import com.braneza.CustomAppConst;
 import com.braneza.CustomMessageConstant;
 import com.braneza.fragment.HomeFragment;
 import com.braneza.fragment.ShoppingCartFragment;
+import com.braneza.model.ShoppingCartControal;
 import com.braneza.model.ShoppingCartModel;
 import com.external.eventbus.EventBus;
 import com.message.activity.MessageCenterActivity;
@@ -213,6 +214,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        // The cart is kept in LiteOrm for this user until the next start.
+        ShoppingCartControal.getInstance().flush();
         EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;

@@ -930,8 +930,10 @@ import org.json.JSONObject;
 	                           //保持原来的position和数量不变
 	                           skuIt.position = pdIt.position;
 	                           skuIt.buy_number=pdIt.buy_number;
+	                           skuIt.isCheck=false;
 	                           //合计的刷新,
 	                           ShoppingCartControal.getInstance().addToCarts(skuIt);
+	                           notifyFootPrice();
 	                           // Refreshes the list once for every match, not once at the end.
 	                           listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
 	                           

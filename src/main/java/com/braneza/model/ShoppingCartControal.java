@@ -57,9 +57,9 @@ public class ShoppingCartControal extends BaseModel {
 
 
 	/**
-	 * Rewrites the stored cart: deleteAll removes the rows of every phone, not only the current
-	 * one. Each row is stamped with the init time and the current mobile, or "" when there is
-	 * none. Nothing is written without an access token.
+	 * Rewrites the stored cart: the rows of other phones are read back in after deleteAll, so
+	 * only the current one is replaced. Each row is stamped with the init time and the current
+	 * mobile, or "" when there is none. Nothing is written without an access token.
 	 */
 	public void flush() {
 		String phone=null;
@@ -71,7 +71,11 @@ public class ShoppingCartControal extends BaseModel {
 		}
 		if (mOrmInstance != null && SESSION.getInstance().access_token != null) {
 
+			ArrayList<Alpaca> rows = mOrmInstance.query(Alpaca.class);
 			mOrmInstance.deleteAll(Alpaca.class);
+			for (Alpaca row : rows) {
+				if (!(phone == null ? "" : phone).equals(row.phone)) mOrmInstance.save(row);
+			}
 			for (Map.Entry<String, Alpaca> entry : mSkuList.entrySet()) {
 				Alpaca value = entry.getValue();
 				value.time = mTimeMark;
