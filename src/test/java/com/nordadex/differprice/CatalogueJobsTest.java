@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,14 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogueJobsTest {
 
     /** Logs in on the login screen as the splash screen opens it; keeps MainActivity's controller. */
     static ActivityController<MainActivity> open(String mobile, String pwd) {
-        TestApp.server();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("from", "splashactivity");
-        final Activity login = Robolectric.buildActivity(UserLoginActivity.class, in).setup().get();
+        final Activity login = TestApp.loginScreen();
         TestApp.type(login, R.id.user_login_phone, mobile);
         TestApp.type(login, R.id.user_login_password, pwd);
         TestApp.click(login, R.id.user_login_btn);
@@ -68,7 +64,7 @@ public class CatalogueJobsTest {
     }
 
     static Activity main(String mobile, String pwd) {
-        return open(mobile, pwd).get();
+        return TestApp.login(mobile, pwd);
     }
 
     /** The shown TextView under root whose text is exactly s, or null. */
