@@ -32,6 +32,7 @@ import com.braneza.model.SkuModel;
 import com.braneza.pojo.Alpaca;
 import com.braneza.pojo.SkuInfo;
 import com.braneza.service.builder.PhCallBack;
+import com.renvatec.entity.braneza.CREATE_ORDER_RESPONSE;
 import com.renvatec.entity.braneza.ENUM_ORDER_STATUS;
 import com.renvatec.entity.braneza.ENUM_PAYMENT_TYPE;
 import com.renvatec.entity.braneza.ORDER_GROUP;
@@ -177,6 +178,24 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
                                         }
         );
 
+        // Joins: a new order paid online is paid on OrderPayActivity, a finished one is rated.
+        mHeaderView.findViewById(R.id.bt_order_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CREATE_ORDER_RESPONSE order = new CREATE_ORDER_RESPONSE();
+                order.order_id = orderId;
+                order.sn = mOrderDetailModel.mOrder.order_info.sn;
+                order.buy_amount = mOrderDetailModel.mOrder.order_info.buy_amount;
+                startActivity(new Intent(OrderDetailActivity.this, OrderPayActivity.class).putExtra("ORDER_DATA", order));
+            }
+        });
+        mHeaderView.findViewById(R.id.bt_order_evaluation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(OrderDetailActivity.this, OrderEvaluationActivity.class).putExtra("ORDER_ID", orderId));
+            }
+        });
+
         // The header is added here, before any adapter is set in OnHttpResponse.
         mOrderDetailList.addHeaderView(mHeaderView);
         mOrderDetailList.setXListViewListener(this, 0);
@@ -255,6 +274,11 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
             mOrderState.setText("客服已取消");
             mCancleOrder.setVisibility(View.GONE);
         }
+
+        int status = mOrderDetailModel.mOrder.order_info.status;
+        mHeaderView.findViewById(R.id.bt_order_pay).setVisibility(status == ENUM_ORDER_STATUS.OS_CREATED.value()
+                && mOrderDetailModel.mOrder.order_info.pay_type == ENUM_PAYMENT_TYPE.ONLINE.value() ? View.VISIBLE : View.GONE);
+        mHeaderView.findViewById(R.id.bt_order_evaluation).setVisibility(status == ENUM_ORDER_STATUS.OS_RECEIVED.value() ? View.VISIBLE : View.GONE);
 
         mShopName.setText(mOrderDetailModel.mOrder.order_info.shop_name);
         mShopAddress.setText("收货地址：" + mOrderDetailModel.mOrder.order_info.receive_address);
