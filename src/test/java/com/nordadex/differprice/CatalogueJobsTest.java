@@ -159,10 +159,10 @@ public class CatalogueJobsTest {
         return TestApp.next(main);
     }
 
-    // 常购 for a user with no orders is every product; user 2 places none in these tests.
+    // 常购 for a user with no orders is every product; no test orders as user 6.
     @Test
     public void homeTabShowsEachSuppliersBannerAndItsPlusAndMinusFillTheCart() {
-        Activity main = main("13800000002", "654321");
+        Activity main = main("13800000006", "666666");
         for (String s : new String[]{"鲜达食品供应链", "常购清单", "休闲零食", "粮油调味", "百盛酒水批发", "酒类", "饮料", "优品日化商贸", "日用百货", "清洁用品"}) {
             await(main, s);
         }
@@ -220,7 +220,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void theCommonListPagesAndItsSearchBarOpensSearch() {
-        Activity many = category(main("13800000002", "654321"), "常购清单");
+        Activity many = category(main("13800000006", "666666"), "常购清单");
         assertEquals(ManyOrderActivity.class, many.getClass());
         ListView list = (ListView) row(many, "乐事薯片原味70g").getParent();
         assertEquals(10, goods(list));

@@ -59,14 +59,7 @@ public class OrderJobsTest {
 
     /** Logs in on the login screen as the splash screen opens it; returns MainActivity. */
     static Activity login(String mobile, String password) {
-        TestApp.server();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("from", "splashactivity");
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class, in).setup().get();
-        TestApp.type(login, R.id.user_login_phone, mobile);
-        TestApp.type(login, R.id.user_login_password, password);
-        TestApp.click(login, R.id.user_login_btn);
-        assertTrue(TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        Activity main = TestApp.next(login);
+        Activity main = TestApp.login(mobile, password);
         assertEquals(MainActivity.class, main.getClass());
         return main;
     }

@@ -65,9 +65,10 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The login screen as the splash screen opens it. */
+    /** The login screen as the splash screen opens it, for a user who has logged out (no stored login). */
     public static Activity loginScreen() {
         server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putBoolean("isLogin", false).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.user.activity.UserLoginActivity.class);
         intent.putExtra("from", "splashactivity");
         return Robolectric.buildActivity(com.user.activity.UserLoginActivity.class, intent).setup().get();
