@@ -65,9 +65,22 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The login screen as the splash screen opens it, for a user who has logged out (no stored login). */
+    /**
+     * The login screen as the splash screen opens it, for a user who has logged out (no stored login).
+     * Screens of earlier tests are never destroyed, so their EventBus subscriptions are dropped first.
+     */
     public static Activity loginScreen() {
         server();
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        try {
+            java.lang.reflect.Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object screen : new java.util.ArrayList<Object>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(screen);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putBoolean("isLogin", false).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.user.activity.UserLoginActivity.class);
         intent.putExtra("from", "splashactivity");
