@@ -875,7 +875,8 @@ import org.json.JSONObject;
         // With check true, the server check is skipped. If hasChecked() is positive the order page
         // opens with the footer text as "price". Zero and negative results get different toasts.
         if (check){//提交订单不需要走提交之前的校验直接到下一页
-                        
+            // The page opens here, so a check still running must not open it a second time.
+            subFlag=false;
             Integer result = ShoppingCartControal.getInstance().hasChecked();
 
             if (result.intValue()>0) {//当前有被选中的商品
