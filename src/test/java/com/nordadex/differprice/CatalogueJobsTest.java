@@ -278,8 +278,8 @@ public class CatalogueJobsTest {
     /** Opens a picker row of the add screen, turns its wheel to pick and confirms. */
     static void pick(Activity a, int rowId, int textId, String pick) {
         tap(a.findViewById(rowId));
-        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.waitFor(() -> !TestApp.dialogs(a).isEmpty()));
+        Dialog d = TestApp.dialogs(a).get(TestApp.dialogs(a).size() - 1);
         NumberPicker wheel = (NumberPicker) d.findViewById(R.id.picker);
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(pick));
         tap(d.findViewById(R.id.confirm));

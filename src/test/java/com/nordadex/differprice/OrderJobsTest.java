@@ -121,18 +121,9 @@ public class OrderJobsTest {
     }
 
     /** The dialogs showing on this screen, the last shown last. */
-    static List<Dialog> dialogs(Activity owner) {
-        List<Dialog> out = new ArrayList<Dialog>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c != owner && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            if (c == owner && d.isShowing()) out.add(d);
-        }
-        return out;
-    }
 
     static View dialog(Activity owner) {
-        List<Dialog> l = dialogs(owner);
+        List<Dialog> l = TestApp.dialogs(owner);
         assertFalse("no dialog on " + owner.getClass().getSimpleName(), l.isEmpty());
         return l.get(l.size() - 1).getWindow().getDecorView();
     }
@@ -145,7 +136,7 @@ public class OrderJobsTest {
     static void settle(Activity owner) {
         assertTrue(TestApp.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getClass() == Dialog.class) return false;
-            return dialogs(owner).isEmpty();
+            return TestApp.dialogs(owner).isEmpty();
         }));
     }
 

@@ -55,6 +55,17 @@ public final class TestApp {
         }
     }
 
+    /** The dialogs of owner's screen that are showing, in the order they were shown. */
+    public static java.util.List<android.app.Dialog> dialogs(Activity owner) {
+        java.util.List<android.app.Dialog> out = new java.util.ArrayList<android.app.Dialog>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c != owner && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c == owner && d.isShowing()) out.add(d);
+        }
+        return out;
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
