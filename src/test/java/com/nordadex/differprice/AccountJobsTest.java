@@ -157,8 +157,8 @@ public class AccountJobsTest {
         assertEquals("1", MainActivity.msg_num.getText().toString());
 
         // A remittance is booked elsewhere; a pull on the profile shows it.
-        post("/y_user/addRecharge", "access_token=" + SESSION.getInstance().access_token + "&amount=100&recharge_sn=B1");
-        pull((XScrollView) main.findViewById(R.id.lv_profile));
+        TestApp.api("/y_user/addRecharge", "access_token", SESSION.getInstance().access_token, "amount", "100", "recharge_sn", "B1");
+        TestApp.pullDown(main.findViewById(R.id.lv_profile));
         assertTrue(waitFor(() -> "100.00元".equals(text(main, R.id.profile_money))));
     }
 
@@ -269,20 +269,13 @@ public class AccountJobsTest {
     @Test
     public void anExpiredLoginLeadsBackToTheLoginScreen() throws Exception {
         Activity main = profile(TestApp.login("13800000002", "654321"));
-        post("/y_user/logout", "access_token=" + SESSION.getInstance().access_token);
+        TestApp.api("/y_user/logout", "access_token", SESSION.getInstance().access_token);
         ShadowToast.reset();
-        pull((XScrollView) main.findViewById(R.id.lv_profile));
+        TestApp.pullDown(main.findViewById(R.id.lv_profile));
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertEquals("授权过期，请重新登录", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(UserLoginActivity.class, next(main).getClass());
         assertFalse(main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getBoolean("isLogin", true));
-    }
-
-    private static void pull(XScrollView scroll) {
-        long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     private static Activity openSettings(Activity main) {
@@ -290,16 +283,5 @@ public class AccountJobsTest {
         Activity set = next(main);
         assertEquals(UserSetActivity.class, set.getClass());
         return set;
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("serviceUrl") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

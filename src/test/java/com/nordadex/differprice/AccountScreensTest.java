@@ -146,37 +146,10 @@ public class AccountScreensTest {
         return main;
     }
 
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {MotionEvent.ACTION_DOWN, 100, MotionEvent.ACTION_MOVE, 500, MotionEvent.ACTION_UP, 500};
-        for (int n = 0; n < ys.length; n += 2) v.onTouchEvent(MotionEvent.obtain(t, t, ys[n], 50, ys[n + 1], 0));
-    }
-
-    /** Sets up server state the app cannot make itself. */
-    private static JsonObject api(String path, String... kv) {
-        try {
-            TestApp.server();
-            StringBuilder body = new StringBuilder();
-            for (int n = 0; n < kv.length; n += 2) {
-                body.append(n == 0 ? "" : "&").append(kv[n]).append('=').append(URLEncoder.encode(kv[n + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("serviceUrl") + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            JsonObject res = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-            assertEquals(res.toString(), 0, res.get("errno").getAsInt());
-            return res.getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Orders two cases of beer for the user's shop, to be paid from the balance; returns the order data. */
     private static JsonObject order(String token) {
-        String shop = api("/y_user/getuserinfo", "access_token", token).getAsJsonObject("shopInfo").get("id").getAsString();
-        return api("/y_order/create", "access_token", token, "shop_id", shop, "pay_type", "2",
+        String shop = TestApp.api("/y_user/getuserinfo", "access_token", token).getAsJsonObject("shopInfo").get("id").getAsString();
+        return TestApp.api("/y_order/create", "access_token", token, "shop_id", shop, "pay_type", "2",
                 "order_detail", "[{\"sku_id\":\"9\",\"buy_number\":2}]");
     }
 
@@ -253,9 +226,9 @@ public class AccountScreensTest {
 
     @Test
     public void messageCentrePagesAndOpensScreensByType() {
-        String token = api("/y_user/login", "mobile", "13800000003", "pwd", "333333").get("access_token").getAsString();
+        String token = TestApp.api("/y_user/login", "mobile", "13800000003", "pwd", "333333").get("access_token").getAsString();
         JsonObject order = order(token);
-        for (int n = 0; n < 8; n++) api("/y_user/addRecharge", "access_token", token, "amount", "10", "recharge_sn", "B" + n);
+        for (int n = 0; n < 8; n++) TestApp.api("/y_user/addRecharge", "access_token", token, "amount", "10", "recharge_sn", "B" + n);
 
         Activity main = profileTab("13800000003", "333333");
         assertTrue(TestApp.waitFor(() -> MainActivity.msg_num.isShown()));
@@ -325,7 +298,7 @@ public class AccountScreensTest {
         assertTrue(shows(bills, "充值"));
         tapRow(bills, R.id.payment_list, "充值");
         assertEquals("BANK20160501", text(nextIs(bills, IncomeDetailActivity.class), R.id.income_id));
-        pullDown(main.findViewById(R.id.lv_profile));
+        TestApp.pullDown(main.findViewById(R.id.lv_profile));
         assertTrue(shows(main, "250.00元"));
     }
 
@@ -349,7 +322,7 @@ public class AccountScreensTest {
 
     @Test
     public void creditLineShowsTheCachedCreditAndBalance() {
-        JsonObject info = api("/y_user/login", "mobile", "13800000001", "pwd", "123456").getAsJsonObject("info");
+        JsonObject info = TestApp.api("/y_user/login", "mobile", "13800000001", "pwd", "123456").getAsJsonObject("info");
         Activity main = profileTab("13800000001", "123456");
         TestApp.click(main, R.id.accounttime_layout);
         Activity credit = nextIs(main, UserAccountTimeActivity.class);

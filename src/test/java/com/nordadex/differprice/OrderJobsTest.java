@@ -293,11 +293,11 @@ public class OrderJobsTest {
         String token = SESSION.getInstance().access_token;
         JsonObject order = null;
         for (int i = 0; i < 11; i++) {
-            order = call("/y_order/create", "access_token", token, "shop_id", "3", "pay_type", "1",
+            order = TestApp.api("/y_order/create", "access_token", token, "shop_id", "3", "pay_type", "1",
                     "order_detail", "[{\"sku_id\":\"1\",\"buy_number\":1}]");
         }
-        JsonObject done = call("/y_order/detail", "access_token", token, "order_id", order.get("order_id").getAsString());
-        call("/y_order/receive", "access_token", token, "status", "3",
+        JsonObject done = TestApp.api("/y_order/detail", "access_token", token, "order_id", order.get("order_id").getAsString());
+        TestApp.api("/y_order/receive", "access_token", token, "status", "3",
                 "subcontract", done.getAsJsonArray("detail").get(0).getAsJsonObject().get("subcontract").getAsString());
         String sn = order.get("sn").getAsString();
 
@@ -318,18 +318,6 @@ public class OrderJobsTest {
 
     static int count(ListView rows) {
         return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    /** Sets the scene through the stub server directly; returns its data. */
-    static JsonObject call(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("serviceUrl") + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.substring(1).getBytes(StandardCharsets.UTF_8));
-        JsonObject res = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(res.toString(), 0, res.get("errno").getAsInt());
-        return res.getAsJsonObject("data");
     }
 
     @Test

@@ -30,6 +30,27 @@ public final class TestApp {
         return StubServer.get();
     }
 
+    /** Sets up server state the app cannot make itself: a form POST to the stub server; returns its data. */
+    public static com.google.gson.JsonObject api(String path, String... kv) {
+        try {
+            TestApp.server();
+            StringBuilder body = new StringBuilder();
+            for (int n = 0; n < kv.length; n += 2) {
+                body.append(n == 0 ? "" : "&").append(kv[n]).append('=').append(java.net.URLEncoder.encode(kv[n + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("serviceUrl") + path).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            com.google.gson.JsonObject res = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            org.junit.Assert.assertEquals(res.toString(), 0, res.get("errno").getAsInt());
+            return res.getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until ok holds; network answers arrive from other threads. */
     public static boolean waitFor(BooleanSupplier ok) {
         long end = System.currentTimeMillis() + 8000;
@@ -96,6 +117,14 @@ public final class TestApp {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.user.activity.UserLoginActivity.class);
         intent.putExtra("from", "splashactivity");
         return Robolectric.buildActivity(com.user.activity.UserLoginActivity.class, intent).setup().get();
+    }
+
+    /** Drags v down from its top, as a finger pulls to refresh. */
+    public static void pullDown(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 600, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     /** Logs in through the login screen and returns the screen it opens. */
