@@ -91,6 +91,7 @@ public class StubServer implements HttpHandler {
     private final Orders orders;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
+    private final Map<String, Integer> failures = new HashMap<String, Integer>();
     private HttpServer http;
     private String url;
 
@@ -137,6 +138,12 @@ public class StubServer implements HttpHandler {
         Store.byId(store.products, id).addProperty(key, value);
     }
 
+    /** Until called again with null, requests for path get HTTP status, or with 0 a dropped connection. */
+    public synchronized void fail(String path, Integer status) {
+        if (status == null) failures.remove(path);
+        else failures.put(path, status);
+    }
+
     String sendSms(String mobile, int type) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         store.smsCodes.put(mobile + "#" + type, code);
@@ -167,8 +174,14 @@ public class StubServer implements HttpHandler {
             path = path.replaceAll("/+", "/");
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             JsonObject res;
+            Integer failure;
             synchronized (this) {
-                res = answer(path, new Req(store, p));
+                failure = failures.get(path);
+                res = failure != null ? null : answer(path, new Req(store, p));
+            }
+            if (failure != null) {
+                if (failure != 0) ex.sendResponseHeaders(failure, -1);
+                return;
             }
             byte[] out = gson.toJson(res).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
