@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.google.gson.Gson;
 import com.external.androidquery.callback.AjaxStatus;
 import com.braneza.pojo.Alpaca;
 import com.braneza.pojo.SkuInfo;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -49,13 +51,17 @@ public class ManyOrderModel extends BaseModel {
         RetroControl.getSimAPi().c_ordercommon(requestMap).enqueue(new Callback<SkuInfo>() {
             @Override
             public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
-                // Clear before adding so that a first-page load replaces the rows from an earlier
-                // list instead of appending to them.
-                products.clear();
-                products.addAll(response.body().data.list);
-                // The caller is told only when BaseModel.callback returns false for this
-                // errno/errmsg pair. The rows above are stored either way.
+                // An HTTP error status has no body; it is reported as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // The rows are stored and the caller told only when BaseModel.callback returns
+                // false for this errno/errmsg pair. Clear before adding so that a first-page load
+                // replaces the rows from an earlier list instead of appending to them.
                 if (!callback(response.body().errno, response.body().errmsg)) {
+                    products.clear();
+                    products.addAll(response.body().data.list);
                     callBack.onCall(response.body());
                 }
             }
@@ -96,8 +102,8 @@ public class ManyOrderModel extends BaseModel {
         }
 
         // Read only after the restore attempt above, so a shop restored from preferences is used
-        // for this request.
-        sub_api.request.shop_id = SESSION.getInstance().shop.id;
+        // for this request. With no shop at all the request goes without shop_id.
+        sub_api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
         sub_api.request.access_token = SESSION.getInstance().access_token;
 
         sub_api.httpApiResponse = manyOrderResponse;
@@ -106,10 +112,16 @@ public class ManyOrderModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo,
                                  AjaxStatus status) {
+                if (jo == null) {
+                    showError("网络错误");
+                    return;
+                }
                 try {
                     sub_api.response.fromJson(jo);
                     products.clear();
                     if (!ManyOrderModel.this.callback(sub_api.response.errno, sub_api.response.errmsg)) {
+                        // The rows are read as the Retrofit path reads the same reply.
+                        products.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
                         sub_api.httpApiResponse.OnHttpResponse(sub_api);
                     }
                 } catch (JSONException e) {
@@ -144,8 +156,14 @@ public class ManyOrderModel extends BaseModel {
         RetroControl.getSimAPi().c_ordercommon(requestMap).enqueue(new Callback<SkuInfo>() {
             @Override
             public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
-                products.addAll(response.body().data.list);
-                callBack.onCall(response.body());
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (!callback(response.body().errno, response.body().errmsg)) {
+                    products.addAll(response.body().data.list);
+                    callBack.onCall(response.body());
+                }
             }
             @Override
             public void onFailure(Call<SkuInfo> call, Throwable t) {
@@ -162,7 +180,7 @@ public class ManyOrderModel extends BaseModel {
         // As in the Retrofit path, the offset comes from products.size().
         sub_api.request.offset = products.size();
 
-        sub_api.request.shop_id = SESSION.getInstance().shop.id;
+        sub_api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
         sub_api.request.access_token = SESSION.getInstance().access_token;
         sub_api.httpApiResponse = manyOrderResponse;
 
@@ -170,11 +188,18 @@ public class ManyOrderModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo,
                                  AjaxStatus status) {
+                if (jo == null) {
+                    showError("网络错误");
+                    return;
+                }
                 try {
                     sub_api.response.fromJson(jo);
-                    // Unlike the first-page GET, this forwards the response without the errno
-                    // check.
-                    sub_api.httpApiResponse.OnHttpResponse(sub_api);
+                    // As in the first-page GET, rows are appended and the response forwarded only
+                    // after the errno check.
+                    if (!ManyOrderModel.this.callback(sub_api.response.errno, sub_api.response.errmsg)) {
+                        products.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
+                        sub_api.httpApiResponse.OnHttpResponse(sub_api);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -21,9 +21,11 @@ public class c_manyorderResponse implements Serializable {
             // Cleared first so a reused response holds only the latest result.
             product_skus.clear();
             errno = resultObject.optInt("errno");
-            // num and the product list both come from the nested data object.
-            num  = resultObject.optJSONObject("data").optInt("num");
-            JSONArray subItemArray = resultObject.optJSONObject("data").optJSONArray("list");
+            // num and the product list both come from the nested data object; an error reply
+            // without one gives 0 and no products.
+            JSONObject data = resultObject.optJSONObject("data");
+            num  = data == null ? 0 : data.optInt("num");
+            JSONArray subItemArray = data == null ? null : data.optJSONArray("list");
             if (subItemArray != null) {
                 for (int i = 0; i < subItemArray.length(); i++) {
                     JSONObject subItemObject = subItemArray.getJSONObject(i);
