@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -115,6 +116,8 @@ public class SkuModel extends BaseModel {
                             // loadSkuListCache reads back this same "SKULIST_CACHE" key.
                             saveCache("SKULIST_CACHE", api.response.toJson().toString());
                             productArrayList.clear();
+                            // The rows are read as the Retrofit calls read the same reply.
+                            productArrayList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
                             mTotalNumber = api.response.data.num;
 
                             api.httpApiResponse.OnHttpResponse(api);
@@ -148,10 +151,11 @@ public class SkuModel extends BaseModel {
                 JSONObject jsonObject = new JSONObject(bannerCache);
                 c_skulistResponse response = new c_skulistResponse();
                 response.fromJson(jsonObject);
-                // Only a cached response with errno OK clears the list. A missing, empty or
+                // Only a cached response with errno OK replaces the list. A missing, empty or
                 // unparsable cache leaves the list as it is.
                 if (response.errno == ENUM_ERROR_CODE.OK.value()) {
                     productArrayList.clear();
+                    productArrayList.addAll(new Gson().fromJson(bannerCache, SkuInfo.class).data.list);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -176,6 +180,7 @@ public class SkuModel extends BaseModel {
                     try {
                         api.response.fromJson(jo);
                         if (!SkuModel.this.callback(api.response.errno, api.response.errmsg)) {
+                            productArrayList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
                             mTotalNumber = api.response.data.num;
 
                             api.httpApiResponse.OnHttpResponse(api);
@@ -213,6 +218,11 @@ public class SkuModel extends BaseModel {
         call.enqueue(new Callback<SkuInfo>() {
             @Override
             public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+                // An HTTP error status has no body; it is reported as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Results are stored and passed on only when callback() returns false for this
                 // errno and errmsg.
                 if (!callback(response.body().errno, response.body().errmsg)) {
@@ -260,7 +270,8 @@ public class SkuModel extends BaseModel {
                 }
             }
         }
-        api.request.shop_id = SESSION.getInstance().shop.id;
+        // With no shop at all the request goes without shop_id.
+        api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
 
         api.request.parent_category_id = parent_category_id;
 
@@ -272,6 +283,7 @@ public class SkuModel extends BaseModel {
                         api.response.fromJson(jo);
                         if (!SkuModel.this.callback(api.response.errno, api.response.errmsg)) {
                             productArrayList.clear();
+                            productArrayList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
                             mTotalNumber = api.response.data.num;
                             api.httpApiResponse.OnHttpResponse(api);
                         }
@@ -310,6 +322,10 @@ public class SkuModel extends BaseModel {
         call.enqueue(new Callback<SkuInfo>() {
             @Override
             public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!callback(response.body().errno, response.body().errmsg)) {
                     // Items are appended, not replaced, so repeated calls grow the list that the
                     // next offset is taken from.
@@ -331,7 +347,7 @@ public class SkuModel extends BaseModel {
         api.request.parent_category_id = parent_categroy_id;
         api.request.offset = productArrayList.size();
         api.request.access_token = SESSION.getInstance().access_token;
-        api.request.shop_id = SESSION.getInstance().shop.id;
+        api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
         api.request._limit = LIMIT_PER_PAGE;
         api.httpApiResponse = businessResponse;
         api.request.tag = tag;
@@ -343,6 +359,7 @@ public class SkuModel extends BaseModel {
                     try {
                         api.response.fromJson(jo);
                         if (!SkuModel.this.callback(api.response.errno, api.response.errmsg)) {
+                            productArrayList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
                             mTotalNumber = api.response.data.num;
                             api.httpApiResponse.OnHttpResponse(api);
                         }
@@ -376,6 +393,10 @@ public class SkuModel extends BaseModel {
         call.enqueue(new Callback<SkuDetailInfo>() {
             @Override
             public void onResponse(Call<SkuDetailInfo> call, Response<SkuDetailInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!callback(response.body().errno, response.body().errmsg)) {
                     // The shared product field is replaced by the detail that was just loaded.
                     product = response.body().data;
@@ -385,9 +406,9 @@ public class SkuModel extends BaseModel {
 
             @Override
             public void onFailure(Call<SkuDetailInfo> call, Throwable t) {
-                // A failed detail request only prints the stack trace. No error is shown and
-                // callBack is not called.
+                // A failed detail request shows the network error; callBack is not called.
                 t.printStackTrace();
+                showError("网络错误");
             }
         });
     }
@@ -434,6 +455,10 @@ public class SkuModel extends BaseModel {
         call.enqueue(new Callback<SkuInfo>() {
             @Override
             public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!callback(response.body().errno, response.body().errmsg)) {
                     productArrayList.clear();
                     mTotalNumber = response.body().data.num;
