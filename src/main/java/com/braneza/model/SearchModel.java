@@ -7,6 +7,7 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
 import com.braneza.pojo.Alpaca;
 import com.braneza.pojo.SkuInfo;
 import com.braneza.service.builder.PhCallBack;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,6 +62,11 @@ public class SearchModel extends BaseModel {
 		RetroControl.getSimAPi().c_skusearch(requestMap).enqueue(new Callback<SkuInfo>() {
 			@Override
 			public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+				// An HTTP error status has no body; it is reported as a failed request.
+				if (response.body() == null) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				// The list is refreshed whenever callback(errno, errmsg) returns false, but
 				// callBack is only invoked when errno is 0.
 				if(!callback(response.body().errno, response.body().errmsg)){
@@ -80,8 +87,8 @@ public class SearchModel extends BaseModel {
 	}
 
 	/**
-	 * First page through BeeCallback. mProductList is cleared but not refilled; the results stay
-	 * in api.response, which goes to the listener.
+	 * First page through BeeCallback. mProductList is replaced with the rows, read as the Retrofit
+	 * path reads the same reply; api.response goes to the listener.
 	 */
 	public void fetchPre(HttpApiResponse businessResponse) {
 		api = new c_skusearchApi();
@@ -99,6 +106,7 @@ public class SearchModel extends BaseModel {
 						api.response.fromJson(jo);
 						if(!SearchModel.this.callback(api.response.errno, api.response.errmsg)){
 							mProductList.clear();
+							mProductList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
 							if (api.response.errno == 0) {
 								api.httpApiResponse.OnHttpResponse(api);
 
@@ -137,6 +145,11 @@ public class SearchModel extends BaseModel {
 		RetroControl.getSimAPi().c_skusearch(requestMap).enqueue(new Callback<SkuInfo>() {
 			@Override
 			public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+				// An HTTP error status has no body; it is reported as a failed request.
+				if (response.body() == null) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				if(!callback(response.body().errno, response.body().errmsg)){
 					mProductList.addAll(response.body().data.list);
 					if (response.body().errno == 0) {
@@ -147,14 +160,15 @@ public class SearchModel extends BaseModel {
 
 			@Override
 			public void onFailure(Call<SkuInfo> call, Throwable t) {
+				callBack.onCall(null);
 				t.printStackTrace();
 			}
 		});
 	}
 
 	/**
-	 * Next page through BeeCallback. The offset comes from mProductList, which only the PhCallBack
-	 * variants fill. Results are handed to the listener without being appended.
+	 * Next page through BeeCallback. The offset comes from mProductList, and the rows are appended
+	 * before the response is handed to the listener.
 	 */
 	public void fetchNext(HttpApiResponse businessResponse) {
 		api = new c_skusearchApi();
@@ -171,6 +185,7 @@ public class SearchModel extends BaseModel {
 					try {
 						api.response.fromJson(jo);
 						if(!SearchModel.this.callback(api.response.errno,api.response.errmsg)){
+							mProductList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
 							api.httpApiResponse.OnHttpResponse(api);
 						}
 					} catch (JSONException e) {
