@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,11 @@ public class OrderCreateModel extends BaseModel {
         RetroControl.getSimAPi().c_ordercreate(requestMap).enqueue(new Callback<OrderResultInfo>() {
             @Override
             public void onResponse(Call<OrderResultInfo> call, Response<OrderResultInfo> response) {
+                // An HTTP error status has no body; it is reported as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // When errno is rejected, the callback receives null, so PhCallBack
                 // implementations must handle a null result.
                 if (callback(response.body().errno, response.body().errmsg)) {
@@ -131,12 +137,12 @@ public class OrderCreateModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 try {
-                    // The cart is emptied before the body is checked, so it is cleared even on a
-                    // null or rejected response.
-                    ShoppingCartModel.getInstance().resetShopCard();
+                    // The cart is emptied only once the order is created, so a null or rejected
+                    // response keeps it.
                     if(jo!=null){
                         orderApi.response.fromJson(jo);
                         if (!OrderCreateModel.this.callback(orderApi.response.errno, orderApi.response.errmsg)) {
+                            ShoppingCartModel.getInstance().resetShopCard();
                             orderApi.httpApiResponse.OnHttpResponse(orderApi);
                         }
                     }else{
