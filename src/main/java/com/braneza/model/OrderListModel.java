@@ -60,7 +60,8 @@ public class OrderListModel extends BaseModel {
 				}
 			}
 		}
-		api.request.shop_id = SESSION.getInstance().shop.id;
+		// With no shop at all the request goes without shop_id.
+		api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
 		api.httpApiResponse = businessResponse;
 
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
@@ -106,8 +107,8 @@ public class OrderListModel extends BaseModel {
 
 	/**
 	 * Appends the next page. The offset is the number of orders already held: with 20 loaded, the
-	 * request starts at offset 20 and asks for at most 10 more. It relies on the session shop
-	 * being set, which firstPage handles.
+	 * request starts at offset 20 and asks for at most 10 more. It takes the session shop, which
+	 * firstPage restores.
 	 */
 	public void nextPage(HttpApiResponse businessResponse) {
 		api = new c_orderlistApi();
@@ -115,7 +116,7 @@ public class OrderListModel extends BaseModel {
 		api.request.status = mOrderStatus.value();
 		api.request.offset = orderListData.size();
 		api.request._limit = LIMIT_PER_PAGE;
-		api.request.shop_id = SESSION.getInstance().shop.id;
+		api.request.shop_id = SESSION.getInstance().shop == null ? null : SESSION.getInstance().shop.id;
 		api.httpApiResponse = businessResponse;
 
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
