@@ -104,11 +104,13 @@ public class LocationModel extends BaseModel {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
 					hotApi.response.fromJson(jo);
-					mHotCityes.clear();
-					mHotCityes.addAll(hotApi.response.data);
-					saveCache("HOT_CITY_LIST", hotApi.response.toJson()
-							.toString());
-					hotApi.httpApiResponse.OnHttpResponse(hotApi);
+					if (!LocationModel.this.callback(hotApi.response.errno, hotApi.response.errmsg)) {
+						mHotCityes.clear();
+						mHotCityes.addAll(hotApi.response.data);
+						saveCache("HOT_CITY_LIST", hotApi.response.toJson()
+								.toString());
+						hotApi.httpApiResponse.OnHttpResponse(hotApi);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
