@@ -37,7 +37,6 @@ public class ShoppingCartControal extends BaseModel {
 	private LiteOrm mOrmInstance;
 
 	private ShoppingCartControal() {
-		mInstance = ShoppingCartControal.this;
 		init();
 	}
 
