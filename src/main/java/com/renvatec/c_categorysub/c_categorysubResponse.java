@@ -21,9 +21,10 @@ public class c_categorysubResponse implements Serializable {
             errno = resultObject.optInt("errno");
             JSONObject subItemObject = resultObject.optJSONObject("data");
             if (subItemObject != null) {
-                // Categories sit under data.list, not directly under data.
+                // Categories sit under data.list, not directly under data; a data without list
+                // adds none.
                 JSONArray subJsonArray = subItemObject.optJSONArray("list");
-                for (int i = 0; i < subJsonArray.length(); i++) {
+                for (int i = 0; subJsonArray != null && i < subJsonArray.length(); i++) {
                     JSONObject subItemObjectSub = subJsonArray.getJSONObject(i);
                     PRODUCT_CATEGORY subItem = new PRODUCT_CATEGORY();
                     subItem.fromJson(subItemObjectSub);
