@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.BeeFramework.view.MyDialog;
 import com.braneza.activity.MainActivity;
 import com.braneza.model.ShoppingCartControal;
+import com.braneza.model.ShoppingCartModel;
 import com.braneza.pojo.Alpaca;
 import com.category.activity.ShopCarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +166,18 @@ public class CartTest {
         TestApp.click(again, R.id.main_tab_cart);
         assertEquals("X2", shown(row(again, "雪碧2L"), R.id.shop_cart_number));
         assertNull(text(root(again), "怡宝纯净水4.5L"));
+    }
+
+    @Test
+    public void aSavedCartIsReadBackWithItsLinesChecked() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+                .putString("usershoppingcard13800000001", "{\"grouplist\":[{\"category_id\":\"1\",\"list\":[{\"sku_id\":\"1\",\"buy_number\":2,"
+                        + "\"product\":{\"id\":\"1\",\"name\":\"乐事薯片原味70g\",\"unit_price\":\"99.00\",\"discount_price\":\"89.00\"}}]}],\"tempproductlist\":[]}")
+                .putString("usershoppingcardorder13800000001", "{\"list\":[]}").commit();
+        main("13800000001", "123456");
+        // As a login does.
+        ShoppingCartModel.getInstance().initShoppingCard("13800000001");
+        assertEquals(178.0, ShoppingCartModel.getInstance().getPriceMoveCheck(), 0.001);
     }
 
     static Alpaca line(String id, String price, String discount, int n, boolean check) {

@@ -22,6 +22,7 @@ import com.braneza.activity.ManyOrderActivity;
 import com.braneza.activity.ProductSearchActivity;
 import com.braneza.adapter.CategoryPagerAdapter;
 import com.category.activity.CategoryActivity;
+import com.external.maxwin.view.XListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvatec.entity.braneza.PRODUCT_CATEGORY;
 import com.user.activity.UserLoginActivity;
@@ -231,6 +232,25 @@ public class CatalogueJobsTest {
         assertEquals(ProductSearchActivity.class, TestApp.next(many).getClass());
     }
 
+    @Test
+    public void anHttpErrorOnTheCommonListShowsANetworkErrorAndKeepsItsRows() {
+        Activity many = category(main("13800000006", "666666"), "常购清单");
+        ListView list = (ListView) row(many, "乐事薯片原味70g").getParent();
+        assertEquals(10, goods(list));
+        try {
+            TestApp.server().fail("/y_sku/common", 500);
+            // A pull-down ends in the list's own refresh.
+            ((XListView) list).startHeaderRefresh();
+            assertTrue(TestApp.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+            toEnd(list);
+            tap(await(many, "查看更多"));
+            assertTrue(TestApp.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(10, goods(list));
+        } finally {
+            TestApp.server().fail("/y_sku/common", null);
+        }
+    }
+
     /** Search as the app joins it: the 常购 cell, then its search bar. */
     static Activity search(Activity main) {
         Activity many = category(main, "常购清单");
@@ -273,6 +293,24 @@ public class CatalogueJobsTest {
         searchFor(s, "火星月饼");
         addTemporary(s);
         assertEquals(AddProductActivity.class, TestApp.next(s).getClass());
+    }
+
+    @Test
+    public void anHttpErrorOnSearchShowsTheNetworkErrorAndKeepsTheResults() {
+        Activity s = search(main("13800000006", "666666"));
+        PullToRefreshListView results = (PullToRefreshListView) s.findViewById(R.id.search_tips);
+        searchFor(s, "×");
+        assertTrue(TestApp.waitFor(() -> goods(results.getRefreshableView()) == 10));
+        try {
+            TestApp.server().fail("/y_sku/search", 500);
+            pullUp(results, results.getRefreshableView());
+            pause();
+            assertEquals(10, goods(results.getRefreshableView()));
+            searchFor(s, "可乐");
+            assertTrue(TestApp.waitFor(() -> s.findViewById(R.id.stub_img2) != null && s.findViewById(R.id.stub_img2).isShown()));
+        } finally {
+            TestApp.server().fail("/y_sku/search", null);
+        }
     }
 
     /** Opens a picker row of the add screen, turns its wheel to pick and confirms. */

@@ -260,6 +260,23 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void anHttpErrorOnSubmitShowsTheNetworkDialogAndKeepsTheCart() {
+        Activity main = login("13800000001", "123456");
+        fromCategories(main, "休闲零食");
+        Activity create = orderScreen(main);
+        try {
+            TestApp.server().fail("/y_order/create", 500);
+            TestApp.click(create, R.id.create_button);
+            assertTrue(TestApp.waitFor(() -> TestApp.dialogs(create).stream()
+                    .anyMatch(d -> text(d.getWindow().getDecorView(), "你的手机网络不太顺畅哦~~") != null)));
+            assertEquals(1, ShoppingCartControal.getInstance().getSkusData().size());
+        } finally {
+            TestApp.server().fail("/y_order/create", null);
+            ShoppingCartControal.getInstance().getCoreData().clear();
+        }
+    }
+
+    @Test
     public void aCashOnDeliveryUserOnlyPaysOnDelivery() {
         Activity main = login("13800000002", "654321");
         fromCategories(main, "休闲零食");
@@ -314,6 +331,21 @@ public class OrderJobsTest {
         TestApp.click(list, R.id.tabtwo_layout);
         assertTrue(TestApp.waitFor(() -> text(list, "已创建") != null && text(list, sn) == null));
         for (View v : all(list, R.id.order_state)) assertFalse(((TextView) v).getText().toString().equals("已完成"));
+    }
+
+    @Test
+    public void aSessionWithoutAShopListsTheOrdersOfEveryShop() {
+        Activity main = login("13800000002", "654321");
+        String sn = TestApp.api("/y_order/create", "access_token", SESSION.getInstance().access_token, "shop_id", "3",
+                "pay_type", "1", "order_detail", "[{\"sku_id\":\"1\",\"buy_number\":1}]").get("sn").getAsString();
+        TestApp.click(main, R.id.main_tab_profile);
+        long end = System.currentTimeMillis() + 500;
+        TestApp.waitFor(() -> System.currentTimeMillis() > end);
+        SESSION.getInstance().shop = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().remove("shop").commit();
+        TestApp.click(main, R.id.order_layout);
+        Activity list = TestApp.next(main);
+        await(list, sn);
     }
 
     static int count(ListView rows) {
