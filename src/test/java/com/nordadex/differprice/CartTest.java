@@ -174,6 +174,8 @@ public class CartTest {
                 .putString("usershoppingcard13800000001", "{\"grouplist\":[{\"category_id\":\"1\",\"list\":[{\"sku_id\":\"1\",\"buy_number\":2,"
                         + "\"product\":{\"id\":\"1\",\"name\":\"乐事薯片原味70g\",\"unit_price\":\"99.00\",\"discount_price\":\"89.00\"}}]}],\"tempproductlist\":[]}")
                 .putString("usershoppingcardorder13800000001", "{\"list\":[]}").commit();
+        // A fresh start of the app: no cart model yet.
+        ShoppingCartModel.instance = null;
         main("13800000001", "123456");
         // As a login does.
         ShoppingCartModel.getInstance().initShoppingCard("13800000001");
