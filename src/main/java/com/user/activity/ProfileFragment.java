@@ -291,8 +291,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 				}
 				mLoginLayout.setVisibility(View.GONE);
 				mNameLayout.setVisibility(View.VISIBLE);
-				// INVISIBLE keeps the button's space in the layout, unlike GONE.
-				mLogoutButton.setVisibility(View.INVISIBLE);
+				mLogoutButton.setVisibility(View.VISIBLE);
 				mUserTypeLayout.setVisibility(View.VISIBLE);
 				mCheckUpdateLayout.setVisibility(View.VISIBLE);
 				mTelephoneLayout.setVisibility(View.VISIBLE);
@@ -467,8 +466,10 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 						case 0:
 							// has update
 							isclickupdate = false;
-							UmengUpdateAgent.showUpdateDialog(getActivity(),
-									updateInfo);
+							if(getActivity() != null) {
+								UmengUpdateAgent.showUpdateDialog(getActivity(),
+										updateInfo);
+							}
 							break;
 						case 1:
 							// has no update

@@ -163,6 +163,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logOutFromTheProfileTab() {
+        String mobile = newUser();
+        Activity main = profile(TestApp.login(mobile, "abc123"));
+        assertTrue(main.findViewById(R.id.logout_button).isShown());
+        click(main, R.id.logout_button);
+        assertTrue(waitFor(main::isFinishing));
+        assertEquals("退出成功", toast());
+        assertEquals(UserLoginActivity.class, next(main).getClass());
+        assertFalse(main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getBoolean("isLogin", true));
+    }
+
+    @Test
     public void editProfileSavesTheName() {
         String mobile = newUser();
         Activity main = profile(TestApp.login(mobile, "abc123"));
