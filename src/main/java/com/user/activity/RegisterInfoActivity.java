@@ -155,6 +155,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     mRegisterModel.mobile = mPhoneStr;
                     mRegisterModel.password = password;
                     mRegisterModel.code = mCodeStr;
+                    mRegisterModel.sale_id = mSale_codeStr;
                     // The device token sent with registration is the ANDROID_ID.
                     mRegisterModel.device_token = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 

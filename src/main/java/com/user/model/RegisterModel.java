@@ -25,6 +25,7 @@ public class RegisterModel extends BaseModel
 	public String mobile;
 	public String password;
 	public String code;
+	public String sale_id;
 	public String device_type = "android";
 	public String device_token;
 	
@@ -45,6 +46,7 @@ public class RegisterModel extends BaseModel
 		// The one password field fills both pwd and confirm_pwd, so callers set it once.
 		api.request.confirm_pwd = password;
 		api.request.code = code;
+		api.request.sale_id = sale_id;
 		
 		
 		
@@ -54,6 +56,10 @@ public class RegisterModel extends BaseModel
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					if (jo == null) {
+						showError("网络错误!");
+						return;
+					}
 					api.response.fromJson(jo);
 
 					if (api.response.errno == 0) {

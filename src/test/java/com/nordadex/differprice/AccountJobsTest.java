@@ -134,6 +134,31 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerShowsANetworkFailureAndKeepsTheSalesCode() {
+        String mobile = "135" + String.format("%08d", System.currentTimeMillis() % 100000000L);
+        Activity login = TestApp.loginScreen();
+        click(login, R.id.user_login_register);
+        Activity reg = next(login);
+        type(reg, R.id.register_info_name, mobile);
+        click(reg, R.id.get_code);
+        assertTrue(waitFor(() -> TestApp.server().smsCode(mobile, 1) != null));
+        type(reg, R.id.register_info_valid_code, TestApp.server().smsCode(mobile, 1));
+        type(reg, R.id.register_info_password, "abc123");
+        type(reg, R.id.register_info_sale_code, "S1024");
+        TestApp.server().fail("/y_user/reg", 0);
+        try {
+            click(reg, R.id.register_info_done);
+            assertTrue(waitFor(() -> "网络错误!".equals(toast())));
+            assertFalse(reg.isFinishing());
+        } finally {
+            TestApp.server().fail("/y_user/reg", null);
+        }
+        click(reg, R.id.register_info_done);
+        assertTrue(waitFor(reg::isFinishing));
+        assertEquals("S1024", TestApp.api("/y_user/login", "mobile", mobile, "pwd", "abc123").getAsJsonObject("info").get("sale_id").getAsString());
+    }
+
+    @Test
     public void forgotPasswordSendsTheCode() {
         Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_find_password);
