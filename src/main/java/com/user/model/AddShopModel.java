@@ -52,6 +52,10 @@ public class AddShopModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					if (jo == null) {
+						showError("网络错误!");
+						return;
+					}
 					api.response.fromJson(jo);
 					// Only errno 0 reaches businessResponse. On an error the caller is not called
 					// back, and only errmsg is shown.

@@ -110,6 +110,31 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aNetworkFailureOnAddingAShopIsNotShownAsSubmitted() {
+        Activity main = login("13800000001", "123456");
+        TestApp.click(main, R.id.main_tab_profile);
+        TestApp.click(main, R.id.store_layout);
+        Activity shops = TestApp.next(main);
+        tap((View) shops.findViewById(R.id.addshop_layout).getParent());
+        Activity add = TestApp.next(shops);
+        TestApp.type(add, R.id.add_shop_name, "望京新店");
+        TestApp.type(add, R.id.add_shop_contact_name, "赵敏");
+        TestApp.type(add, R.id.add_shop_contact_mobile, "13900000099");
+        TestApp.type(add, R.id.add_shop_address, "北京市朝阳区望京1号");
+        TestApp.click(add, R.id.add_shop_region);
+        assertTrue(TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestApp.server().fail("/y_shop/create", 0);
+        try {
+            TestApp.click(add, R.id.add_shop_submit);
+            assertTrue(TestApp.waitFor(() -> "网络错误!".equals(toast())));
+            assertFalse(add.isFinishing());
+        } finally {
+            TestApp.server().fail("/y_shop/create", null);
+        }
+    }
+
+    @Test
     public void onlyAnApprovedShopCanBePickedForTheOrder() {
         Activity main = login("13800000001", "123456");
         fromCategories(main, "酒类");
