@@ -26,6 +26,10 @@ public class AddRechargeModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					if (jo == null) {
+						showError("网络错误!");
+						return;
+					}
 					System.out.println("测试888888888");
 					System.out.println(jo.toString()+"响应信息");
 					api.response.fromJson(jo);

@@ -321,6 +321,25 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void rechargeNoticeLostOnTheNetworkShowsAnError() {
+        Activity main = profileTab("13800000001", "123456");
+        TestApp.click(main, R.id.money_layout);
+        Activity account = nextIs(main, UserAccount.class);
+        TestApp.click(account, R.id.btn_ok);
+        Activity apply = nextIs(account, ApplyPay.class);
+        TestApp.type(apply, R.id.account_money, "100");
+        TestApp.type(apply, R.id.et_liushui, "BANK20160601");
+        TestApp.server().fail("/y_user/addRecharge", 0);
+        try {
+            clickText(apply, "提交");
+            assertTrue(TestApp.waitFor(() -> "网络错误!".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(apply.isFinishing());
+        } finally {
+            TestApp.server().fail("/y_user/addRecharge", null);
+        }
+    }
+
+    @Test
     public void creditLineShowsTheCachedCreditAndBalance() {
         JsonObject info = TestApp.api("/y_user/login", "mobile", "13800000001", "pwd", "123456").getAsJsonObject("info");
         Activity main = profileTab("13800000001", "123456");
