@@ -54,6 +54,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
             mOrderActionModel.mOrderId = mOrderId;
             mOrderActionModel.subcontract = subcontract;
             mOrderActionModel.action(this);
+        } else {
+            ToastUtil.toastShow(this, "支付失败！");
+            finish();
         }
 	}
 

@@ -433,6 +433,13 @@ public class OrderJobsTest {
         Activity wx = Robolectric.buildActivity(WXPayEntryActivity.class, in).setup().get();
         assertEquals("用户取消操作！", toast());
         assertTrue(wx.isFinishing());
+
+        // Any other answer, such as a general error, is shown too.
+        com.tencent.mm.sdk.modelbase.BaseResp failed = new com.tencent.mm.sdk.modelbase.BaseResp() {
+        };
+        failed.errCode = -1;
+        ((WXPayEntryActivity) wx).onResp(failed);
+        assertEquals("支付失败！", toast());
     }
 
     @Test
