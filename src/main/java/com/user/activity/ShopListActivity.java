@@ -152,9 +152,12 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
     protected void onResume() {
         super.onResume();
         // Every resume rebuilds the list as the single session shop, replacing whatever onCreate
-        // or a response loaded.
+        // or a response loaded; as in onCreate, a shop with no name leaves the list empty.
         consigneeModel.mConsignees.clear();
-        consigneeModel.mConsignees.add(SESSION.getInstance().shop);
+        CONSIGNEE shop = SESSION.getInstance().shop;
+        if (shop != null && shop.name != null && !"".equals(shop.name)) {
+            consigneeModel.mConsignees.add(shop);
+        }
         adapter.dataList = consigneeModel.mConsignees;
         adapter.notifyDataSetChanged();
     }
@@ -237,7 +240,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
     }
 
     /**
-     * Acts on the first list entry. Status 2 takes the delete path and opens an empty
+     * Acts on the first list entry, if any. Status 2 takes the delete path and opens an empty
      * AddShopActivity after the delete answers. Any other status opens the editor with the shop.
      */
     private void initShopEidt() {
@@ -247,6 +250,9 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
         mLlShopEidt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (consigneeModel.mConsignees.isEmpty()) {
+                    return;
+                }
                 if (consigneeModel.mConsignees.get(0).status != 2) {
                     Intent intent = new Intent(ShopListActivity.this, AddShopActivity.class);
                     intent.putExtra("consignee", consigneeModel.mConsignees.get(0));
