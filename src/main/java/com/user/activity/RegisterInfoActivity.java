@@ -22,6 +22,7 @@ import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.renvatec.c_usersendsms.c_usersendsmsApi;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.RegisterModel;
 import com.user.model.SmsModel;
@@ -99,7 +100,10 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     mSmsModel.mobile = mPhoneStr;
                     mSmsModel.mSendType = ENUM_CODE_TYPE.SIGNUP.value();
                     // The button is disabled and the countdown started only inside the response
-                    // callback. Until the request answers, the button stays clickable.
+                    // callback. Until the request answers, further taps send nothing.
+                    if (mSmsModel.isSendingMessage(c_usersendsmsApi.apiURI)) {
+                        return;
+                    }
                     mSmsModel.sendSms(new HttpApiResponse() {
                         @Override
                         public void OnHttpResponse(HttpApi api) {

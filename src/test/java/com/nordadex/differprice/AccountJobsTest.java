@@ -159,6 +159,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSecondTapOnGetCodeBeforeTheAnswerSendsNoSecondCode() {
+        Activity login = TestApp.loginScreen();
+        click(login, R.id.user_login_register);
+        Activity reg = next(login);
+        type(reg, R.id.register_info_name, "134" + String.format("%08d", System.currentTimeMillis() % 100000000L));
+        View getCode = reg.findViewById(R.id.get_code);
+        getCode.performClick();
+        getCode.performClick();
+        assertEquals(1, TestApp.dialogs(reg).size());
+        assertTrue(waitFor(() -> TestApp.dialogs(reg).isEmpty() && !getCode.isClickable()));
+    }
+
+    @Test
     public void forgotPasswordSendsTheCode() {
         Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_find_password);
