@@ -34,8 +34,8 @@ public class FavoritiesModel extends BaseModel{
 	/**
 	 * Offset 0 means the first page. The shared FavoritiesActivity.products list is cleared before
 	 * callBack runs, so the first page replaces the list while later pages append. On failure the
-	 * error is only logged and callBack is not called. For a non-2xx response, Retrofit passes a
-	 * null body.
+	 * error is only logged and callBack is not called; so too for a non-2xx response, whose body
+	 * Retrofit gives as null.
 	 */
 	public void getData(final PhCallBack<SkuInfo> callBack, final int limit, final int offset) {
 		Map<String,String> requestMap = new HashMap<>();
@@ -46,6 +46,9 @@ public class FavoritiesModel extends BaseModel{
 		RetroControl.getSimAPi().c_skufavorlist(requestMap).enqueue(new retrofit2.Callback<SkuInfo>() {
 			@Override
 			public void onResponse(Call<SkuInfo> call, Response<SkuInfo> response) {
+				if (response.body() == null) {
+					return;
+				}
 				if(offset==0){
 					FavoritiesActivity.products.clear();
 				}
@@ -74,7 +77,10 @@ public class FavoritiesModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
-					
+					if (jo == null) {
+						showError("网络错误!");
+						return;
+					}
 					sub_api.response.fromJson(jo);
 						if(offset==0){
 							FavoritiesActivity.products.clear();
