@@ -24,9 +24,10 @@ public class FavoritiesHttpResponse
 			product_skus.clear();
 
 			errno = jsonObject.optInt("errno");
-			// Requires a data object in the reply, because both num and list are read through it.
-			num=jsonObject.optJSONObject("data").optInt("num");
-			JSONArray subItemArray = jsonObject.optJSONObject("data").optJSONArray("list");
+			// An error reply may have no data object; num is then 0 and the list stays empty.
+			JSONObject data = jsonObject.optJSONObject("data");
+			num=data != null ? data.optInt("num") : 0;
+			JSONArray subItemArray = data != null ? data.optJSONArray("list") : null;
 			
 			// A reply without a list array leaves product_skus empty.
 			if (subItemArray != null)
@@ -58,7 +59,11 @@ public class FavoritiesHttpResponse
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
-		localItemObject.put("data", itemJSONArray);
+		// Written as fromJson reads it: a data object holding num and list.
+		JSONObject data = new JSONObject();
+		data.put("num", num);
+		data.put("list", itemJSONArray);
+		localItemObject.put("data", data);
 		localItemObject.put("errmsg", errmsg);
 
 		return localItemObject;
