@@ -31,7 +31,8 @@ public class FavoritiesActivity extends BaseActivity implements PhCallBack<SkuIn
 		IXListViewListener
 {
 	/**
-	 * Static reference to the most recently created instance, set in onCreate.
+	 * Static reference to the most recently created instance, set in onCreate and cleared when
+	 * that instance is destroyed.
 	 */
 	public static FavoritiesActivity instance = null;
 
@@ -97,6 +98,9 @@ public class FavoritiesActivity extends BaseActivity implements PhCallBack<SkuIn
 	public void onDestroy()
 	{
 		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 
 		super.onDestroy();
 	}
