@@ -53,9 +53,8 @@ public class ShopModel extends BaseModel {
                             // Entries are appended to cities, not replaced, so a caller that
                             // reloads should clear the list first.
                             cities.addAll(api.response.data);
-
-                            api.httpApiResponse.OnHttpResponse(api);
                         }
+                        api.httpApiResponse.OnHttpResponse(api);
 
                     } else {
                         showError(api.response.errmsg);
