@@ -133,7 +133,7 @@ public class UserLoginActivity extends BaseActivity implements
             return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
