@@ -22,6 +22,7 @@ import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.renvatec.c_usersendsms.c_usersendsmsApi;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.RegisterModel;
 import com.user.model.SmsModel;
@@ -99,7 +100,10 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     mSmsModel.mobile = mPhoneStr;
                     mSmsModel.mSendType = ENUM_CODE_TYPE.SIGNUP.value();
                     // The button is disabled and the countdown started only inside the response
-                    // callback. Until the request answers, the button stays clickable.
+                    // callback. Until the request answers, further taps send nothing.
+                    if (mSmsModel.isSendingMessage(c_usersendsmsApi.apiURI)) {
+                        return;
+                    }
                     mSmsModel.sendSms(new HttpApiResponse() {
                         @Override
                         public void OnHttpResponse(HttpApi api) {
@@ -155,6 +159,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     mRegisterModel.mobile = mPhoneStr;
                     mRegisterModel.password = password;
                     mRegisterModel.code = mCodeStr;
+                    mRegisterModel.sale_id = mSale_codeStr;
                     // The device token sent with registration is the ANDROID_ID.
                     mRegisterModel.device_token = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -190,6 +195,14 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTime != null) {
+            mTime.cancel();
+        }
     }
 
     /* 定义一个倒计时的内部类 */

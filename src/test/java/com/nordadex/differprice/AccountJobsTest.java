@@ -134,6 +134,44 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerShowsANetworkFailureAndKeepsTheSalesCode() {
+        String mobile = "135" + String.format("%08d", System.currentTimeMillis() % 100000000L);
+        Activity login = TestApp.loginScreen();
+        click(login, R.id.user_login_register);
+        Activity reg = next(login);
+        type(reg, R.id.register_info_name, mobile);
+        click(reg, R.id.get_code);
+        assertTrue(waitFor(() -> TestApp.server().smsCode(mobile, 1) != null));
+        type(reg, R.id.register_info_valid_code, TestApp.server().smsCode(mobile, 1));
+        type(reg, R.id.register_info_password, "abc123");
+        type(reg, R.id.register_info_sale_code, "S1024");
+        TestApp.server().fail("/y_user/reg", 0);
+        try {
+            click(reg, R.id.register_info_done);
+            assertTrue(waitFor(() -> "网络错误!".equals(toast())));
+            assertFalse(reg.isFinishing());
+        } finally {
+            TestApp.server().fail("/y_user/reg", null);
+        }
+        click(reg, R.id.register_info_done);
+        assertTrue(waitFor(reg::isFinishing));
+        assertEquals("S1024", TestApp.api("/y_user/login", "mobile", mobile, "pwd", "abc123").getAsJsonObject("info").get("sale_id").getAsString());
+    }
+
+    @Test
+    public void aSecondTapOnGetCodeBeforeTheAnswerSendsNoSecondCode() {
+        Activity login = TestApp.loginScreen();
+        click(login, R.id.user_login_register);
+        Activity reg = next(login);
+        type(reg, R.id.register_info_name, "134" + String.format("%08d", System.currentTimeMillis() % 100000000L));
+        View getCode = reg.findViewById(R.id.get_code);
+        getCode.performClick();
+        getCode.performClick();
+        assertEquals(1, TestApp.dialogs(reg).size());
+        assertTrue(waitFor(() -> TestApp.dialogs(reg).isEmpty() && !getCode.isClickable()));
+    }
+
+    @Test
     public void forgotPasswordSendsTheCode() {
         Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_find_password);
@@ -160,6 +198,18 @@ public class AccountJobsTest {
         TestApp.api("/y_user/addRecharge", "access_token", SESSION.getInstance().access_token, "amount", "100", "recharge_sn", "B1");
         TestApp.pullDown(main.findViewById(R.id.lv_profile));
         assertTrue(waitFor(() -> "100.00元".equals(text(main, R.id.profile_money))));
+    }
+
+    @Test
+    public void logOutFromTheProfileTab() {
+        String mobile = newUser();
+        Activity main = profile(TestApp.login(mobile, "abc123"));
+        assertTrue(main.findViewById(R.id.logout_button).isShown());
+        click(main, R.id.logout_button);
+        assertTrue(waitFor(main::isFinishing));
+        assertEquals("退出成功", toast());
+        assertEquals(UserLoginActivity.class, next(main).getClass());
+        assertFalse(main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getBoolean("isLogin", true));
     }
 
     @Test
