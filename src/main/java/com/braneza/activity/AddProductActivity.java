@@ -459,6 +459,9 @@ public class AddProductActivity extends BaseActivity implements
 		} else if (Double.parseDouble(mProductCountStr) == 0) {
 			ToastUtil.toastShow(AddProductActivity.this, "商品数量至少为1");
 			mProductNum.requestFocus();
+		} else if (Double.parseDouble(mProductCountStr) % 1 != 0) {
+			ToastUtil.toastShow(AddProductActivity.this, "商品数量需为整数");
+			mProductNum.requestFocus();
 		} else if (mProductPriceStr == null
 				|| mProductPriceStr.length() == 0) {
 			ToastUtil.toastShow(AddProductActivity.this, "请输入商品价格");
@@ -554,9 +557,9 @@ public class AddProductActivity extends BaseActivity implements
 		// already in the cart, so these entries are not overwritten by a second local add.
 		SESSION.getInstance().productIdMap.put(product.name, String.valueOf(id));
 		SESSION.getInstance().unitIdMap.put(product.name, unitArrayList.get(currentUnit).getId());
-		// Integer.parseInt needs a whole-number count. commitProduct only checks the count with
-		// Double.parseDouble.
-		ShoppingCartControal.getInstance().addToCarts(product.id,Integer.parseInt(mProductCountStr),product);
+		// commitProduct lets only a whole-number count through, which may still be written as
+		// "3.0" or be too long for an int, so it is read as a double.
+		ShoppingCartControal.getInstance().addToCarts(product.id,(int) Double.parseDouble(mProductCountStr),product);
 		cartbarrefresh();
 		// Each temporary product takes the current session id as its cart id, and the counter then
 		// steps down and is written back to SESSION. If id is 5, this product gets "5" and the
