@@ -128,8 +128,8 @@ public class ArgueDetail extends BaseActivity {
                 try {
                     JSONObject jsondata = new JSONObject(content);
                     // Only this exact errno and errmsg pair means the batch has no dispute yet.
-                    // optInt accepts the errno as a number or a numeric string. Any other body is
-                    // parsed as a dispute list.
+                    // optInt accepts the errno as a number or a numeric string. Any other error only
+                    // shows its message and keeps the rows; a zero errno is parsed as a dispute list.
                     if(jsondata.optInt("errno")==1&&"请输入正确的订单批次号".equals(jsondata.optString("errmsg")))
                     {
                         // The header is inflated and added only once. Later refreshes that hit
@@ -172,6 +172,10 @@ public class ArgueDetail extends BaseActivity {
                             });
                             arguements.addHeaderView(headview);
                         }
+                    }
+                    else if(jsondata.optInt("errno")!=0)
+                    {
+                        ToastUtil.toastShow(ArgueDetail.this,jsondata.optString("errmsg"));
                     }
                     else {
 
@@ -329,6 +333,10 @@ public class ArgueDetail extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if(ArgueDetail.this.dialog!=null)
+                {
+                    ArgueDetail.this.dialog.dismiss();
+                }
             }
         });
     }
