@@ -356,6 +356,9 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
                             }
                             it.putExtra("isdel", is_del);
                             it.putExtra("ischanged", is_changed);
+                            if (pro != null) {
+                                pro.dismiss();
+                            }
                             startActivity(it);
                             finish();
                         } else {
@@ -587,6 +590,7 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // The listener removal method was renamed in API 16; older devices need the old name.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
