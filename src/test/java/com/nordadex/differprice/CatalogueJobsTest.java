@@ -304,6 +304,12 @@ public class CatalogueJobsTest {
         assertFalse(add.isFinishing());
 
         TestApp.type(add, R.id.product_name, "手工豆腐");
+        TestApp.type(add, R.id.product_num, "1.5");
+        tap(add.findViewById(R.id.confirm_add));
+        pause();
+        assertEquals("商品数量需为整数", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        TestApp.type(add, R.id.product_num, "3");
         tap(add.findViewById(R.id.confirm_add));
         assertTrue(TestApp.waitFor(add::isFinishing));
         assertEquals("临时商品已经为您添加到购物车", ShadowToast.getTextOfLatestToast());

@@ -267,6 +267,9 @@ public class OrderJobsTest {
         assertFalse(create.findViewById(R.id.pay_online_layout).isShown());
         assertTrue(create.findViewById(R.id.pay_offline_layout).isShown());
         assertFalse(create.findViewById(R.id.account_period_layout).isShown());
+        // A closed order screen no longer takes the cart's events.
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(create);
+        assertFalse(com.external.eventbus.EventBus.getDefault().isregister(create));
     }
 
     @Test
@@ -381,6 +384,14 @@ public class OrderJobsTest {
         assertEquals("争议内容必须大于5个字符", toast());
         TestApp.type(argue, R.id.argue_money, "20");
         TestApp.type(argue, R.id.argue_content, "少了两箱啤酒");
+        // A submit the network drops closes its progress dialog; the form stays for another try.
+        TestApp.server().fail("/y_order/troversy", 0);
+        try {
+            TestApp.click(argue, R.id.btn);
+            settle(argue);
+        } finally {
+            TestApp.server().fail("/y_order/troversy", null);
+        }
         TestApp.click(argue, R.id.btn);
         assertTrue(TestApp.waitFor(() -> all(argue, R.id.argue_statue).size() == 2));
         assertEquals("争议内容已提交", toast());
@@ -404,6 +415,18 @@ public class OrderJobsTest {
         assertEquals("已经同意争议", toast());
         assertEquals("用户同意", nth(argue, R.id.argue_statue, 4));
         assertTrue(all(argue, R.id.btn_agree).isEmpty());
+
+        // A refresh after the login has expired shows the server's message and keeps the entries.
+        String token = SESSION.getInstance().access_token;
+        SESSION.getInstance().access_token = "expired";
+        try {
+            TestApp.pullDown(argue.findViewById(R.id.order_detail_list));
+            assertTrue(TestApp.waitFor(() -> "登录已过期，请重新登录".equals(toast())));
+            settle(argue);
+            assertEquals(5, all(argue, R.id.argue_statue).size());
+        } finally {
+            SESSION.getInstance().access_token = token;
+        }
     }
 
     @Test
