@@ -71,7 +71,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public static int type = SLOW_ADD;
 	
 	public float startY = 0;
-	public boolean flag = false;
+	public volatile boolean flag = false;
 	public Handler handler;
 	public Handler handlerLongTouch;
 
@@ -193,7 +193,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					BeeFrameworkApp.optionsImage);
 			
             //有最小单位名 也有 最小单位数量
-            if(!product.measure_name.contains("null") && !TextUtils.isEmpty(product.measure_name) && product.measure_name.length()>0
+            if(!TextUtils.isEmpty(product.measure_name) && !product.measure_name.contains("null") && product.measure_name.length()>0
             		&& Double.valueOf(product.unit_number) >0){
                 // This branch is taken only when measure_name is non-empty and does not contain
                 // "null", and unit_number is positive. Otherwise only the price per unit_name is
@@ -210,7 +210,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 	//有折扣时显示折扣价格
                 	if(Double.parseDouble(product.discount_price.replaceAll("[^(0-9\\.)]",""))>=0.01f){//有折扣
                 		//按最小单位显示
-        			  	price =Double.valueOf(product.discount_price)/Double.valueOf(product.unit_number);
+        			  	price =Double.valueOf(product.discount_price.replaceAll("[^(0-9\\.)]",""))/Double.valueOf(product.unit_number);
         			  	mGoodsPrice.setText(df.format(price)+"元/"+product.measure_name);
         			  	//按卖家自定义的单位显示
         			  	mGoodsUnitMoney.setText(product.discount_price+"元/"+product.unit_name);
@@ -385,10 +385,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override  
                     public void run() {  
                         // Runs until onTouch clears flag, either when the finger lifts or after a
-                        // vertical drag of more than 10 px. Each pass rereads the field, so taps
-                        // or typing between passes are picked up. At 999 the loop ends even while
-                        // the finger stays down.
+                        // vertical drag of more than 10 px. Each pass rereads the field on the UI
+                        // thread, so taps or typing between passes are picked up. At 999 the loop
+                        // ends even while the finger stays down.
                         while(flag){
+                          runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                            if(!flag){
+                                return;
+                            }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
 								buyNumber = 0;
 							}else{
@@ -397,11 +403,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 								buyNumber = Float.valueOf(mEditNum.getText().toString()).intValue();
 							}
         					if (buyNumber == 999){
-        						break;
+        						flag = false;
+        						return;
         					}
         					++buyNumber;
 							handlerLongTouch.sendEmptyMessage(0);
         					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
+                            }
+                          });
                             SystemClock.sleep(type);
         				}
                     }  
@@ -421,7 +430,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override  
                     public void run() {  
                         while(flag){
-        					
+                          runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                            if(!flag){
+                                return;
+                            }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
 								buyNumber = 0;
 							}else{
@@ -434,6 +448,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 								handlerLongTouch.sendEmptyMessage(2);
             					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
         					}
+                            }
+                          });
                             SystemClock.sleep(type);
         				}
                     }  
@@ -709,6 +725,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			startY = event.getY();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			flag = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
