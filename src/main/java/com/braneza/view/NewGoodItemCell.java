@@ -248,8 +248,9 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
 
         // Holding minus starts a worker thread. It steps down every type ms while
-        // HomeFragment.flag stays true, and onTouch clears the flag on release or drag. After 5000
-        // ms the steps speed up from 300 to 150 ms.
+        // HomeFragment.flag stays true, and onTouch clears the flag on release, cancel or drag. Each
+        // step runs on the UI thread through handler. After 5000 ms the steps speed up from 300 to
+        // 150 ms.
         if (mMin == null) {
             mMin = (ImageView) findViewById(R.id.shop_car_item_min);
             mMin.setOnTouchListener(this);
@@ -263,6 +264,12 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                         @Override
                         public void run() {
                             while (HomeFragment.flag) {
+                              handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                if (!HomeFragment.flag) {
+                                    return;
+                                }
                                 try {
                                     // Empty text counts as 1, so the first step gives 0.
                                     if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -270,19 +277,20 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                     } else {
                                         buyNumber = Float.valueOf(mEditNum.getText().toString()).intValue();
                                     }
-                                    // At 0 the decrement gives -1 and the thread ends.
+                                    // At 0 the decrement gives -1 and the repeat ends.
                                     if (--buyNumber < 0) {
+                                        HomeFragment.flag = false;
                                         return;
                                     }
-                                    // Reaching 0 sends no message, so this thread never redraws
-                                    // the field; only the cart gets 0.
-                                    if (buyNumber != 0) {
-                                        handler.sendEmptyMessage(NUM_REMOVE);
-                                    }
+                                    // Reaching 0 also redraws the field: refreshState then shows
+                                    // "0" and hides it, so the next step ends the repeat.
+                                    handler.sendEmptyMessage(NUM_REMOVE);
                                     ShoppingCartControal.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
                                 } catch (Exception e) {
 
                                 }
+                                }
+                              });
                                 SystemClock.sleep(type);
                             }
                         }
@@ -326,6 +334,12 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                         @Override
                         public void run() {
                             while (HomeFragment.flag) {
+                              handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                if (!HomeFragment.flag) {
+                                    return;
+                                }
                                 if (TextUtils.isEmpty(mEditNum.getText().toString())) {
                                     buyNumber = 0;
                                 } else {
@@ -334,11 +348,14 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                 }
                                 // 999 is the upper limit; the loop stops instead of exceeding it.
                                 if (buyNumber == 999) {
-                                    break;
+                                    HomeFragment.flag = false;
+                                    return;
                                 }
                                 buyNumber++;
                                 handler.sendEmptyMessage(NUM_ADD);
                                 ShoppingCartControal.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
+                                }
+                              });
                                 SystemClock.sleep(type);
                             }
                         }
@@ -575,9 +592,9 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
 
     /**
-     * Shared by minus and plus. Returning false lets click and long click still fire. Release, or
-     * a vertical drag over 10 px such as a list scroll, clears HomeFragment.flag and ends any
-     * repeat thread.
+     * Shared by minus and plus. Returning false lets click and long click still fire. Release, a
+     * cancel, or a vertical drag over 10 px such as a list scroll, clears HomeFragment.flag and
+     * ends any repeat thread.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -591,6 +608,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 HomeFragment.flag = false;
                 break;
         }
