@@ -578,7 +578,10 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 product_history.setVisibility(View.VISIBLE);
             } else {
                 clear_histoary.setVisibility(View.GONE);
-                mSearchTipsListView.setVisibility(View.GONE);
+                // With text in the box the results list is left alone: the search reply may
+                // already have shown it.
+                if (mSearchInput.getText().length() == 0)
+                    mSearchTipsListView.setVisibility(View.GONE);
                 product_history.setVisibility(View.GONE);
             }
             histoaryClick = false;
@@ -683,9 +686,10 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
             convertView.findViewById(R.id.ic_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removed locally first. The list is redrawn when the reload that follows the
-                    // delete response arrives.
+                    // Removed locally first and redrawn at once. The reload that follows the
+                    // delete response redraws it again.
                     search_histoarys.remove(histoary);
+                    notifyDataSetChanged();
                     if (search_histoarys.size() == 0) {
                         clear_histoary.setVisibility(View.GONE);
                     }
