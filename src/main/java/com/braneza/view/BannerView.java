@@ -194,8 +194,8 @@ public class BannerView extends LinearLayout {
             }
         });
 
-        // This counts the pager's attached child views, not the adapter's pages.
-        if (viewPager.getChildCount() <= 1) {
+        // Swiping is on only when the adapter has more than one page.
+        if (pagerAdapter.getCount() <= 1) {
             viewPager.setScroll(false);
         } else
             viewPager.setScroll(true);

@@ -137,6 +137,7 @@ public class ShopListCell extends LinearLayout {
         // the unselected icon.
         if (simplegoods.status == ENUM_SHOP_STATUS.APPROVED.value()){
             //审核通过，显示默认按钮
+            findViewById(R.id.layout).setVisibility(VISIBLE);
             int is_defalut =  Integer.valueOf(mConsignee.is_default);
             if (is_defalut == 0) {
                 mDefaultButton.setImageResource(R.drawable.d5_shop_normal);
