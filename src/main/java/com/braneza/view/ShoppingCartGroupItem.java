@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.braneza.pojo.Alpaca;
+import com.google.gson.Gson;
 import com.nordadex.differprice.R;
 import com.renvatec.entity.braneza.BUY_PRODUCT;
 import com.renvatec.entity.braneza.BUY_PRODUCTGROUP;
@@ -101,6 +103,8 @@ public class ShoppingCartGroupItem extends LinearLayout {
 
             shoppingCartItem.mEditable = editedable;
             mProductGroupLayout.addView(shoppingCartItem);
+            // The child row shows the product as the cart's Alpaca, copied field by field by name.
+            shoppingCartItem.bindData(new Gson().fromJson(new Gson().toJson(product.product), Alpaca.class), i, product.sku_id);
         }
 
     }
