@@ -83,9 +83,10 @@ HttpApiResponse {
 		mLetter.setOnItemClickListener(new BladeView.OnItemClickListener() {
 			@Override
 			public void onItemClick(String letter) {
-				// Letters without a section have no list position and are skipped.
+				// Letters without a section have no list position and are skipped. The list's
+				// header rows come before the first city.
 				if (mIndexer.get(letter) != null) {
-					mCityListView.setSelection(mIndexer.get(letter));
+					mCityListView.setSelection(mIndexer.get(letter) + mCityListView.getHeaderViewsCount());
 				}
 			}
 		});

@@ -33,7 +33,7 @@ public class OrderTipDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * The fields are assigned after this(...) returns. The following init() call is what puts the
-	 * text and image on the views.
+	 * text and image on the views and drops the dim for dis.
 	 */
 	public OrderTipDialog(Context context, String context_s, String title,boolean btn, Drawable tempImg) {
 		this(context, R.style.dialog);
@@ -104,6 +104,9 @@ public class OrderTipDialog extends Dialog implements View.OnClickListener {
 
 		if (text != null) {
 			textView.setText(text);
+		}
+		if (dis) {
+			getWindow().setDimAmount(0.00f);
 		}
 		
 		yesBt.setOnClickListener(new View.OnClickListener() {

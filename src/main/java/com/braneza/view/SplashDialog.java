@@ -32,7 +32,7 @@ public class SplashDialog extends Dialog implements
     public SplashDialog(Context context, String text, String title,boolean dis) {
         // This chained call inflates the layout and sets window attributes. It runs before text,
         // title, dis and img are assigned below, so the constructor sees them unset. init()
-        // applies text and image afterwards.
+        // applies text, image and dis afterwards.
         this(context, R.style.dialog);
         setCanceledOnTouchOutside(false);
         this.context = context;
@@ -89,6 +89,9 @@ public class SplashDialog extends Dialog implements
         }
         if(text != null){
         	textView.setText(text);
+        }
+        if(dis){
+        	getWindow().setDimAmount(0.0f);
         }
     }
 

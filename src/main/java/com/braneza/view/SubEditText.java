@@ -59,9 +59,9 @@ public class SubEditText extends EditText implements
                 boolean isInnerHeight = (y > y1 && y < (y1 + height));
                 boolean isInnerWidth = (x > (getWidth() - getTotalPaddingRight()) && x < (getWidth() - getPaddingRight()));
                 if (isInnerWidth && isInnerHeight) {
-                    // This leaves a single space, which trim() elsewhere treats as empty text.
-                    setText(" ");
+                    setText("");
                     if (listener != null) {
+                        listener.submit("");
                     }
                 }
             }
@@ -83,6 +83,8 @@ public class SubEditText extends EditText implements
         mTipDrawable.setBounds(0, 0, mTipDrawable.getIntrinsicWidth(),
                 mTipDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
+        // The length dialog below says at most 10 characters; the filter holds the text to that.
+        setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(10)});
         setOnFocusChangeListener(this);
         addTextChangedListener(this);
     }
@@ -119,8 +121,8 @@ public class SubEditText extends EditText implements
         setClearIconVisible(s.length() > 0);
         String input = this.getText().toString().trim();
         if (input.length() >= 10 && hasFoucs) {
-            // This only warns and does not cut the text; it fires on every change while there are
-            // 10 or more trimmed characters. MainActivity.instance must be non-null, since the
+            // The filter set in init stops the text at 10 characters, so this warns once the text
+            // reaches 10 trimmed characters. MainActivity.instance must be non-null, since the
             // icon is always loaded from it.
             SplashDialog dialog = new SplashDialog(ShopCarActivity.instance == null ? MainActivity.instance : ShopCarActivity.instance, "最多只能输入10个字哦", "", true, MainActivity.instance.getResources().getDrawable(R.drawable.ic_tip_tolong));
             // These calls override the non-cancelable default set by the dialog constructor.
