@@ -100,7 +100,8 @@ public class OrderCreateModel extends BaseModel {
                 // dialog.
                 OrderTipDialog orderTipDialog = new OrderTipDialog(mContext,"你的手机网络不太顺畅哦~~","",true); ;
                 orderTipDialog.show();
-
+                // As for a rejected errno, the caller gets null and closes its progress dialog.
+                callBack.onCall(null);
             }
         });
 

@@ -269,6 +269,8 @@ public class OrderJobsTest {
             TestApp.click(create, R.id.create_button);
             assertTrue(TestApp.waitFor(() -> TestApp.dialogs(create).stream()
                     .anyMatch(d -> text(d.getWindow().getDecorView(), "你的手机网络不太顺畅哦~~") != null)));
+            // The screen is not left blocked behind its "处理中..." dialog.
+            assertFalse(TestApp.dialogs(create).stream().anyMatch(d -> text(d.getWindow().getDecorView(), "处理中...") != null));
             assertEquals(1, ShoppingCartControal.getInstance().getSkusData().size());
         } finally {
             TestApp.server().fail("/y_order/create", null);
