@@ -251,6 +251,20 @@ public class CatalogueJobsTest {
         }
     }
 
+    @Test
+    public void anHttpErrorOnACategoryShowsANetworkErrorAndKeepsItsRows() {
+        Activity cat = category(main("13800000006", "666666"), "休闲零食");
+        ListView list = (ListView) row(cat, "乐事薯片原味70g").getParent();
+        try {
+            TestApp.server().fail("/y_sku/list", 500);
+            ((XListView) list).startHeaderRefresh();
+            assertTrue(TestApp.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(3, goods(list));
+        } finally {
+            TestApp.server().fail("/y_sku/list", null);
+        }
+    }
+
     /** Search as the app joins it: the 常购 cell, then its search bar. */
     static Activity search(Activity main) {
         Activity many = category(main, "常购清单");
