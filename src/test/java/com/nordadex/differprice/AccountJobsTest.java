@@ -67,8 +67,8 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Registers a new mobile through the login screen's register link; returns the screens. */
-    private static Activity[] register(String mobile, String pwd, boolean agree) {
+    /** Fills the register screen, opened by the login screen's register link; returns the screens. */
+    private static Activity[] registerScreen(String mobile, String pwd) {
         Activity login = TestApp.loginScreen();
         click(login, R.id.user_login_register);
         Activity reg = next(login);
@@ -77,9 +77,16 @@ public class AccountJobsTest {
         assertTrue(waitFor(() -> TestApp.server().smsCode(mobile, 1) != null));
         type(reg, R.id.register_info_valid_code, TestApp.server().smsCode(mobile, 1));
         type(reg, R.id.register_info_password, pwd);
+        return new Activity[]{login, reg};
+    }
+
+    /** Registers a new mobile through the login screen's register link; returns the screens. */
+    private static Activity[] register(String mobile, String pwd, boolean agree) {
+        Activity[] screens = registerScreen(mobile, pwd);
+        Activity reg = screens[1];
         ((CheckBox) reg.findViewById(R.id.protocol_check)).setChecked(agree);
         click(reg, R.id.register_info_done);
-        return new Activity[]{login, reg};
+        return screens;
     }
 
     private static String newUser() {
@@ -136,14 +143,7 @@ public class AccountJobsTest {
     @Test
     public void registerShowsANetworkFailureAndKeepsTheSalesCode() {
         String mobile = "135" + String.format("%08d", System.currentTimeMillis() % 100000000L);
-        Activity login = TestApp.loginScreen();
-        click(login, R.id.user_login_register);
-        Activity reg = next(login);
-        type(reg, R.id.register_info_name, mobile);
-        click(reg, R.id.get_code);
-        assertTrue(waitFor(() -> TestApp.server().smsCode(mobile, 1) != null));
-        type(reg, R.id.register_info_valid_code, TestApp.server().smsCode(mobile, 1));
-        type(reg, R.id.register_info_password, "abc123");
+        Activity reg = registerScreen(mobile, "abc123")[1];
         type(reg, R.id.register_info_sale_code, "S1024");
         TestApp.server().fail("/y_user/reg", 0);
         try {

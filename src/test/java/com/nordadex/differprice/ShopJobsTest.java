@@ -47,12 +47,17 @@ public class ShopJobsTest {
         return shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.d5_shop_selected;
     }
 
-    @Test
-    public void addEditSetDefaultAndDeleteAShop() {
+    /** The shops screen of user 1, from the profile tab. */
+    static Activity shops() {
         Activity main = login("13800000001", "123456");
         TestApp.click(main, R.id.main_tab_profile);
         TestApp.click(main, R.id.store_layout);
-        Activity shops = TestApp.next(main);
+        return TestApp.next(main);
+    }
+
+    @Test
+    public void addEditSetDefaultAndDeleteAShop() {
+        Activity shops = shops();
         assertEquals(ShopListActivity.class, shops.getClass());
         await(shops, "建国便利店");
         await(shops, "审核通过");
@@ -111,10 +116,7 @@ public class ShopJobsTest {
 
     @Test
     public void aNetworkFailureOnAddingAShopIsNotShownAsSubmitted() {
-        Activity main = login("13800000001", "123456");
-        TestApp.click(main, R.id.main_tab_profile);
-        TestApp.click(main, R.id.store_layout);
-        Activity shops = TestApp.next(main);
+        Activity shops = shops();
         tap((View) shops.findViewById(R.id.addshop_layout).getParent());
         Activity add = TestApp.next(shops);
         TestApp.type(add, R.id.add_shop_name, "望京新店");
