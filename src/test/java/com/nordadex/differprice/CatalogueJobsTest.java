@@ -402,6 +402,23 @@ public class CatalogueJobsTest {
         assertEquals(ImageActivity.class, TestApp.next(d).getClass());
     }
 
+    @Test
+    public void aDetailWithoutASmallestUnitOrWithAMarkedDiscountStillShowsItsPrice() {
+        Activity main = main("13800000001", "123456");
+        try {
+            TestApp.server().setProduct("10", "measure_name", null);
+            assertEquals("48.00元/箱", shown(detail(main, "酒类", "雪花勇闯天涯500ml"), R.id.detail_money_unit));
+            TestApp.server().setProduct("10", "measure_name", "瓶");
+            TestApp.server().setProduct("10", "discount_price", "¥45.00");
+            Activity d = detail(main, "酒类", "雪花勇闯天涯500ml");
+            assertEquals("12瓶/箱", shown(d, R.id.detail_unit));
+            assertEquals("¥45.00元/箱", shown(d, R.id.detail_money_unit));
+        } finally {
+            TestApp.server().setProduct("10", "measure_name", "瓶");
+            TestApp.server().setProduct("10", "discount_price", "");
+        }
+    }
+
     static Activity favourites(Activity main) {
         TestApp.click(main, R.id.main_tab_profile);
         tap(main.findViewById(R.id.collect_layout));
