@@ -344,8 +344,7 @@ public class OrderJobsTest {
         String sn = TestApp.api("/y_order/create", "access_token", SESSION.getInstance().access_token, "shop_id", "3",
                 "pay_type", "1", "order_detail", "[{\"sku_id\":\"1\",\"buy_number\":1}]").get("sn").getAsString();
         TestApp.click(main, R.id.main_tab_profile);
-        long end = System.currentTimeMillis() + 500;
-        TestApp.waitFor(() -> System.currentTimeMillis() > end);
+        CatalogueJobsTest.pause();
         SESSION.getInstance().shop = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().remove("shop").commit();
         TestApp.click(main, R.id.order_layout);
