@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, jobs 1-8: log in, stored login, register, forgot password, profile, edit profile, password, settings.
+ * Log in, stored login, register, forgot password, profile, edit profile, password, settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 9-15: my account, city, messages, bills, balance and recharge, credit line, about/update/phone. */
+/** My account, city, messages, bills, balance and recharge, credit line, about/update/phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
