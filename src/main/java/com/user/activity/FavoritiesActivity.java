@@ -14,6 +14,7 @@ import com.external.eventbus.EventBus;
 import com.external.maxwin.view.IXListViewListener;
 import com.external.maxwin.view.XListView;
 import com.nordadex.differprice.R;
+import com.braneza.CustomMessageConstant;
 import com.braneza.adapter.ManyOrderAdapter;
 import com.braneza.pojo.Alpaca;
 import com.braneza.pojo.SkuInfo;
@@ -113,7 +114,7 @@ public class FavoritiesActivity extends BaseActivity implements PhCallBack<SkuIn
 			Message message = (Message) event;
 			// Only handles a Message with this what value. Its obj must be a NewGoodItemCell, or
 			// the cast throws.
-			if (message.what == 10010)
+			if (message.what == CustomMessageConstant.ADDTOCARTANIMATION)
 			{
 				Rect frame = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);

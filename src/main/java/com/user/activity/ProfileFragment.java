@@ -34,6 +34,8 @@ import com.external.eventbus.EventBus;
 import com.external.maxwin.view.XScrollView;
 import com.external.maxwin.view.XScrollView.IXScrollViewListener;
 import com.nordadex.differprice.R;
+import com.user.UserMessageConstant;
+import com.braneza.CustomMessageConstant;
 import com.braneza.activity.MainActivity;
 import com.braneza.activity.OrderListActivity;
 import com.braneza.activity.PaymentDetailActivity;
@@ -218,17 +220,17 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 				store_text.setHint("");
 				usermessage_text.setHint("请登录您的账户");
 				collect_text.setHint("请先登录");
-			// This branch posts 1007, 10003 and 10011 and clears the cart. The plain logged-out
-			// branch below posts only 1007.
+			// This branch posts USERCENTER_LOGINOUT, CHANGE_FROM_CART and DELETE_SHOPPINGCART and
+			// clears the cart. The plain logged-out branch below posts only USERCENTER_LOGINOUT.
 			Message msg = new Message();
-			msg.what = 1007;
+			msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
 			EventBus.getDefault().post(msg);
 			ShoppingCartModel.getInstance().clearProduct();
 			Message msg2 = new Message();
-			msg2.what = 10003;
+			msg2.what = CustomMessageConstant.CHANGE_FROM_CART;
 			EventBus.getDefault().post(msg2);
 			Message msg1 = new Message();
-			msg1.what = 10011;
+			msg1.what = CustomMessageConstant.DELETE_SHOPPINGCART;
 			EventBus.getDefault().post(msg1);
 			} else {
 				islogon = true;
@@ -301,7 +303,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 				store_text.setHint("");
 				usermessage_text.setHint("");
 				Message msg = new Message();
-				msg.what = 1006;
+				msg.what = UserMessageConstant.USERCENTER_LOGININ;
 				EventBus.getDefault().post(msg);
 			}
 		} else {
@@ -324,7 +326,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 			usermessage_text.setHint("请登录您的账户");
 			collect_text.setHint("请先登录");
 			Message msg = new Message();
-			msg.what = 1007;
+			msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
 			EventBus.getDefault().post(msg);
 		}
 	}

@@ -22,6 +22,7 @@ import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.user.UserMessageConstant;
 import com.renvatec.c_usersendsms.c_usersendsmsApi;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.RegisterModel;
@@ -173,9 +174,9 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                                 RegisterInfoActivity.this.overridePendingTransition(R.anim.push_up_in,
                                         R.anim.push_up_out);
                                 Message msg = new Message();
-                                // Subscribers compare what against 1001, so this value must match
-                                // theirs.
-                                msg.what = 1001;
+                                // Subscribers compare what against SIGN_UP_SUCCESS, so this value must
+                                // match theirs.
+                                msg.what = UserMessageConstant.SIGN_UP_SUCCESS;
                                 EventBus.getDefault().post(msg);
                                 ToastUtil.toastShow(RegisterInfoActivity.this, "注册成功");
                             }

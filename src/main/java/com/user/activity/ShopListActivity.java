@@ -22,6 +22,7 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.BeeFramework.view.MyDialog;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.braneza.CustomMessageConstant;
 import com.braneza.adapter.ShopListAdapter;
 import com.braneza.model.ConsigneeModel;
 import com.renvatec.c_shopdelete.c_shopdeleteApi;
@@ -203,7 +204,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
     public void onEvent(Object event) {
         // Every posted event is handled as a Message whose obj is the CONSIGNEE it refers to.
         Message message = (Message) event;
-        if (message.what == 10004) {//删除店铺
+        if (message.what == CustomMessageConstant.DELETE_SHOP) {//删除店铺
             final CONSIGNEE shop = (CONSIGNEE) message.obj;
             // The shop is copied into the model before the dialog opens, so confirming deletes the
             // shop this event named.
@@ -230,7 +231,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
             });
 
 
-        } else if (message.what == 10008) {//设为默认
+        } else if (message.what == CustomMessageConstant.SHOP_SELECTED_DEFAULT) {//设为默认
             // 设为默认调用接口
             CONSIGNEE shop = (CONSIGNEE) message.obj;
             mShopDefaultModel.shop_id = shop.id;

@@ -23,6 +23,7 @@ import com.BeeFramework.view.ToastView;
 import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.user.UserMessageConstant;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.SmsModel;
 
@@ -198,9 +199,9 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
 
 	public void onEvent(Object event) {//接受通知，finish
 		// Every posted event is cast to Message, so an event of any other type throws
-		// ClassCastException. Only what == 1002 closes the screen.
+		// ClassCastException. Only RESET_PASSWORD_SUCCESS closes the screen.
 		Message msg = (Message)event;
-		if(msg.what == 1002){
+		if(msg.what == UserMessageConstant.RESET_PASSWORD_SUCCESS){
 			finish();
 		}
 	}

@@ -33,6 +33,7 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.user.UserMessageConstant;
 import com.braneza.activity.MainActivity;
 import com.braneza.model.ShoppingCartControal;
 import com.renvatec.entity.user.USERDATA;
@@ -354,8 +355,8 @@ public class UserLoginActivity extends BaseActivity implements
 
     public void onEvent(Object event) {// 接受通知，finish
         Message msg = (Message) event;
-        // Only what == 1001 closes this screen.
-        if (msg.what == 1001) {
+        // Only SIGN_UP_SUCCESS closes this screen.
+        if (msg.what == UserMessageConstant.SIGN_UP_SUCCESS) {
             finish();
         }
     }
