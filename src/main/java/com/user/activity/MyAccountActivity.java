@@ -43,8 +43,8 @@ public class MyAccountActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_acount);
 		dealBackTitleFont(1,"我的账户");
-		// Mode 0 is MODE_PRIVATE. The file name matches UserAppConst.USERINFO.
-		shared = getSharedPreferences("user_info", 0);
+		// The file name matches UserAppConst.USERINFO.
+		shared = getSharedPreferences("user_info", MODE_PRIVATE);
 		mName = (TextView) findViewById(R.id.account_name);
 		mPhone = (TextView) findViewById(R.id.account_phone);
 		// The user is stored as a JSON string. An empty value skips filling in the name and phone.

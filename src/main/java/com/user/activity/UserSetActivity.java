@@ -261,16 +261,14 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException
 	{
 		ToastUtil.toastShow(this, "退出成功");
-		// 8 is View.GONE.
-		MainActivity.msg_num.setVisibility(8);
+		MainActivity.msg_num.setVisibility(View.GONE);
 		Intent loginIntent = new Intent();
 		loginIntent.setClass(this,  UserLoginActivity.class);
 		loginIntent.putExtra("from", "mainactivity");
 		startActivity(loginIntent);
 		
-		// Mode 0 is MODE_PRIVATE. "exit" stores the cart fragment's all-checked flag at logout
-		// time.
-		SharedPreferences userpd = getSharedPreferences("userpd", 0);
+		// "exit" stores the cart fragment's all-checked flag at logout time.
+		SharedPreferences userpd = getSharedPreferences("userpd", MODE_PRIVATE);
 		userpd.edit().putBoolean("exit", ShoppingCartFragment.mAllCheckFlag).commit();
 
 		this.finish();
