@@ -241,8 +241,9 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
     }
 
     /**
-     * Acts on the first list entry, if any. Status 2 takes the delete path and opens an empty
-     * AddShopActivity after the delete answers. Any other status opens the editor with the shop.
+     * Acts on the first list entry, if any. A rejected shop takes the delete path and opens an
+     * empty AddShopActivity after the delete answers. Any other status opens the editor with the
+     * shop.
      */
     private void initShopEidt() {
 
@@ -254,7 +255,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
                 if (consigneeModel.mConsignees.isEmpty()) {
                     return;
                 }
-                if (consigneeModel.mConsignees.get(0).status != 2) {
+                if (consigneeModel.mConsignees.get(0).status != ENUM_SHOP_STATUS.REJECTED.value()) {
                     Intent intent = new Intent(ShopListActivity.this, AddShopActivity.class);
                     intent.putExtra("consignee", consigneeModel.mConsignees.get(0));
                     startActivity(intent);
