@@ -22,6 +22,7 @@ import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.user.UserAppConst;
 import com.user.UserMessageConstant;
 import com.renvatec.c_usersendsms.c_usersendsmsApi;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
@@ -113,7 +114,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                             // 60000 ms in total with a 1000 ms tick gives a 60-second lock. The
                             // next countdown starts only after onFinish makes the button clickable
                             // again.
-                            mTime = new TimeCount(60000, 1000);
+                            mTime = new TimeCount(UserAppConst.TOTAL_DURATION, UserAppConst.INTERVAL);
                             mTime.start();
                         }
                     });

@@ -23,6 +23,7 @@ import com.BeeFramework.view.ToastView;
 import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
+import com.user.UserAppConst;
 import com.user.UserMessageConstant;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.SmsModel;
@@ -176,7 +177,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
 		if(url.endsWith("/y_user/sendsms")){//获取验证码成功
 			mGetCode.setTextColor(Color.parseColor("#888888"));
 			mGetCode.setClickable(false);
-			mTime = new TimeCount(60000, 1000);
+			mTime = new TimeCount(UserAppConst.TOTAL_DURATION, UserAppConst.INTERVAL);
 			mTime.start();
 		}else if(url.endsWith("/user/valid-mobile")){//手机号校验结果无需处理
 		}else if(url.endsWith("/user/valid-code")){//验证码验证成功
