@@ -98,7 +98,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				else if (ENUM_MESSAGE_TYPE.RECHARGE.value() == msg.type) // 充值
 				{
 					Intent toPayMentDetail = new Intent(MessageCenterActivity.this, PaymentDetailActivity.class);
-					String userStr = (String) shared.getString("user", "");
+					String userStr = shared.getString("user", "");
 					Boolean isLogin = shared.getBoolean("isLogin", false);
 					// The balance is read from the stored "user" JSON only when logged in. If it
 					// is missing or fails to parse, the payment screen still opens, just without
