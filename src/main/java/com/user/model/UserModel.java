@@ -405,16 +405,15 @@ public class UserModel extends BaseModel
 						mresponse = new c_usergetuserinfoResponse();
 						mresponse.fromJson(jo);
 						if (mresponse.errno == 0) {
-							USERDATA userInfo = mresponse.userdata;
+							USERDATA userdata = mresponse.userdata;
 							//存入预先准备的数据
-							USER user = userInfo.user;
+							USER user = userdata.user;
 							// user, shop, data and CITY_DATA go into one commit, so they are
 							// stored together. SESSION is updated only after that commit.
 							editor.putString("user", user.toJson().toString());
 							
-							editor.putString("shop", userInfo.shop.toJson().toString());
+							editor.putString("shop", userdata.shop.toJson().toString());
 							
-							USERDATA userdata = userInfo;
 							editor.putString("data", userdata.toJson().toString());
 							
 							//将city存入Sharedpreference
@@ -427,9 +426,9 @@ public class UserModel extends BaseModel
 							editor.putString("CITY_DATA", new_city.toJson().toString());
 							
 							editor.commit();
-							SESSION.getInstance().shop = userInfo.shop;
-							SESSION.getInstance().shopOwners = userInfo.ShopOwners;
-							SESSION.getInstance().userInfo = userInfo.user;
+							SESSION.getInstance().shop = userdata.shop;
+							SESSION.getInstance().shopOwners = userdata.ShopOwners;
+							SESSION.getInstance().userInfo = userdata.user;
 							
 							UserModel.this.OnMessageResponse(url, jo, status);
 							
