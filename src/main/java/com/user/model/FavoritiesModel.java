@@ -64,15 +64,15 @@ public class FavoritiesModel extends BaseModel{
 
 	/**
 	 * GET request (method 0) with the parameters in the query string. errno is not checked, so
-	 * every parsed response reaches manyOrderResponse.
+	 * every parsed response reaches businessResponse.
 	 */
-	public void getData(HttpApiResponse manyOrderResponse, final int limit, final int offset) {
+	public void getData(HttpApiResponse businessResponse, final int limit, final int offset) {
 
 		sub_api.request.limit = limit;
 		sub_api.request.shop_id=SESSION.getInstance().shop.id;
 		sub_api.request.offset = offset;
 		sub_api.request.access_token=SESSION.getInstance().access_token;
-		sub_api.httpApiResponse = manyOrderResponse;
+		sub_api.httpApiResponse = businessResponse;
 		
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
