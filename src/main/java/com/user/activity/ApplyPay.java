@@ -21,12 +21,12 @@ public class ApplyPay extends BaseActivity implements BusinessResponse{
     public EditText account_money;
     public EditText et_liushui;
     public EditText et_remark;
-    public AddRechargeModel acgm;
+    public AddRechargeModel addRechargeModel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_activity_layout);
-        acgm=new AddRechargeModel(this);    
+        addRechargeModel=new AddRechargeModel(this);    
         dealBackTitleFont(1,"汇款通知");
         account_money= (EditText)findViewById(R.id.account_money);
         et_liushui= (EditText)findViewById(R.id.et_liushui);
@@ -38,13 +38,13 @@ public class ApplyPay extends BaseActivity implements BusinessResponse{
      * to "1".
      */
     public void paymoney(View v){
-        acgm.api.request.amount=account_money.getText().toString();
-        acgm.api.request.recharge_sn=et_liushui.getText().toString();
-        acgm.api.request.remark=et_remark.getText().toString();
-        acgm.api.request.type="1";
+        addRechargeModel.api.request.amount=account_money.getText().toString();
+        addRechargeModel.api.request.recharge_sn=et_liushui.getText().toString();
+        addRechargeModel.api.request.remark=et_remark.getText().toString();
+        addRechargeModel.api.request.type="1";
         // The listener is added on each tap, before the request goes out.
-        acgm.addResponseListener(this);
-        acgm.add();
+        addRechargeModel.addResponseListener(this);
+        addRechargeModel.add();
     }
 
 
@@ -52,7 +52,7 @@ public class ApplyPay extends BaseActivity implements BusinessResponse{
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         // Closes the screen only when the parsed errno is 0. Any other value keeps the screen open
         // with the input intact.
-        if (acgm.api.response.errno==0){
+        if (addRechargeModel.api.response.errno==0){
             finish();
         }
     }
