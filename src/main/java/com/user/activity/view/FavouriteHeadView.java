@@ -21,7 +21,7 @@ public class FavouriteHeadView extends LinearLayout{
     private LinearLayout linearLayout;
     private LayoutParams layoutParams;
      private  int itemsize = 1;
-     private  int selectiitem = 0;
+     private  int selectItem = 0;
     public FavouriteHeadView(Context context,AttributeSet attrs){
         super(context,attrs);
         this.context = context;
@@ -41,13 +41,13 @@ public class FavouriteHeadView extends LinearLayout{
         this.itemsize = itemsize;
         linearLayout.removeAllViews();
         for (int i = 1 ;i<=itemsize;i++){
-            addParam(i-1);
+            addItem(i-1);
         }
 
     }
 
     public void setSelectItem(int selectItem){
-        this.selectiitem = selectItem;
+        this.selectItem = selectItem;
         refreshSelectItem(selectItem);
 
     }
@@ -55,16 +55,16 @@ public class FavouriteHeadView extends LinearLayout{
      * The parameter is the selected index and is compared with each tab's tag. If no tag matches,
      * every tab is drawn grey.
      */
-    public void refreshSelectItem(int itemsize){
-       int temp =  linearLayout.getChildCount();
-        System.out.println("tag 00000 ------------->"+itemsize);
-        for(int i = 0;i<temp;i++){
+    public void refreshSelectItem(int selectItem){
+       int childCount =  linearLayout.getChildCount();
+        System.out.println("tag 00000 ------------->"+selectItem);
+        for(int i = 0;i<childCount;i++){
             View view = linearLayout.getChildAt(i);
             int tag =  Integer.parseInt(view.getTag()+"");
             System.out.println("tag 44444 ----------->"+tag);
             TextView textView = (TextView)view.findViewById(R.id.top_name);
             View line = view.findViewById(R.id.top_line);
-            if(tag == itemsize ){
+            if(tag == selectItem ){
                 System.out.println("tag 111111111111111");
                 textView.setTextColor(Color.parseColor("#ff6633"));
                 line.setBackgroundColor(Color.parseColor("#ff6633"));
@@ -76,9 +76,9 @@ public class FavouriteHeadView extends LinearLayout{
         }
     }
 
-    private void addParam(int itemsize){
+    private void addItem(int index){
         View itemView =  LayoutInflater.from(context).inflate(R.layout.favourite_head_item,null);
-        itemView.setTag(itemsize);
+        itemView.setTag(index);
         itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
