@@ -216,10 +216,10 @@ public class UserLoginActivity extends BaseActivity implements
         mPassword.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhoneTemp = s.toString();
+                mPasswordTemp = s.toString();
                 // A password counts as complete at 6 or more characters. The button turns fully
                 // white only when both the phone and password flags are true.
-                if ((mPhoneTemp != null) && (mPhoneTemp.length() >= 6)) {
+                if ((mPasswordTemp != null) && (mPasswordTemp.length() >= 6)) {
                     isPasswordSure = true;
                 } else {
                     isPasswordSure = false;
