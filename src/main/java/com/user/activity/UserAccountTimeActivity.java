@@ -26,7 +26,7 @@ public class UserAccountTimeActivity extends BaseActivity implements BusinessRes
     private ImageView mBack;
     private TextView mTitle;
     private TextView mCreditText;
-    private TextView mLastTest;
+    private TextView mBalanceText;
 
 
     private String userStr;
@@ -38,7 +38,7 @@ public class UserAccountTimeActivity extends BaseActivity implements BusinessRes
         setContentView(R.layout.useraccounttime);
         mTitle = (TextView) findViewById(R.id.user_top_view_title);
         mCreditText = (TextView) findViewById(R.id.crede_line);
-        mLastTest = (TextView) findViewById(R.id.last_line);
+        mBalanceText = (TextView) findViewById(R.id.last_line);
 
         this.dealBackTitleFont(1,"信用额度");
 
@@ -54,7 +54,7 @@ public class UserAccountTimeActivity extends BaseActivity implements BusinessRes
             try {
                 userAccount.fromJson(new JSONObject(userStr));
                 mCreditText.setText(userAccount.credit_line);//信用额度
-                mLastTest.setText(userAccount.balance);//剩余可用额度
+                mBalanceText.setText(userAccount.balance);//剩余可用额度
             } catch (JSONException e) {
                 e.printStackTrace();
             }
