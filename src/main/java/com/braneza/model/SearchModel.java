@@ -15,6 +15,7 @@ import com.braneza.service.builder.RetroControl;
 import com.renvatec.c_skusearch.c_skusearchApi;
 import com.renvatec.c_skusearch.c_skusearchHistoary;
 import com.renvatec.c_skusearch.c_skusearchHistoaryClear;
+import com.renvatec.entity.braneza.ENUM_ERROR_CODE;
 import com.user.model.SESSION;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class SearchModel extends BaseModel {
 				if(!callback(response.body().errno, response.body().errmsg)){
 					mProductList.clear();
 					mProductList.addAll(response.body().data.list);
-					if (response.body().errno == 0) {
+					if (response.body().errno == ENUM_ERROR_CODE.OK.value()) {
 						callBack.onCall(response.body());
 					}
 				}
@@ -107,7 +108,7 @@ public class SearchModel extends BaseModel {
 						if(!SearchModel.this.callback(api.response.errno, api.response.errmsg)){
 							mProductList.clear();
 							mProductList.addAll(new Gson().fromJson(jo.toString(), SkuInfo.class).data.list);
-							if (api.response.errno == 0) {
+							if (api.response.errno == ENUM_ERROR_CODE.OK.value()) {
 								api.httpApiResponse.OnHttpResponse(api);
 
 							}
@@ -152,7 +153,7 @@ public class SearchModel extends BaseModel {
 				}
 				if(!callback(response.body().errno, response.body().errmsg)){
 					mProductList.addAll(response.body().data.list);
-					if (response.body().errno == 0) {
+					if (response.body().errno == ENUM_ERROR_CODE.OK.value()) {
 						callBack.onCall(response.body());
 					}
 				}
@@ -257,7 +258,7 @@ public class SearchModel extends BaseModel {
 						System.out.println(jo.toString());
 						histoaryClearApi.response.fromJson(jo);
 						if (!SearchModel.this.callback(histoaryClearApi.response.errno, histoaryClearApi.response.errmsg)) {
-							if(histoaryClearApi.response.errno==0) {
+							if(histoaryClearApi.response.errno==ENUM_ERROR_CODE.OK.value()) {
 								histoaryClearApi.httpApiResponse.OnHttpResponse(histoaryClearApi);
 							}
 						}

@@ -528,7 +528,7 @@ public class SkuModel extends BaseModel {
                         // With a nonzero count, a response whose errno is not 0 is dropped without
                         // reaching callback() or the response handler. With count 0, every
                         // response goes through the usual error check.
-                        if(favor_api.response.errno == 0 || count == 0)
+                        if(favor_api.response.errno == ENUM_ERROR_CODE.OK.value() || count == 0)
                         {
                             if (!SkuModel.this.callback(favor_api.response.errno, favor_api.response.errmsg)) {
                                 // errno and errmsg are copied to the model only after the error

@@ -9,6 +9,7 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_categorysub.c_categorysubApi;
 import com.renvatec.c_categorytop.c_categorytopApi;
+import com.renvatec.entity.braneza.ENUM_ERROR_CODE;
 import com.renvatec.entity.braneza.PRODUCT_CATEGORY;
 import com.user.model.SESSION;
 
@@ -83,7 +84,7 @@ public class CategoryModel extends BaseModel {
 						return;
 					}
 					api.response.fromJson(jo);
-					if (api.response.errno == 0) {
+					if (api.response.errno == ENUM_ERROR_CODE.OK.value()) {
 						childCategories = api.response.data;
 					}
 					api.httpApiResponse.OnHttpResponse(api);
