@@ -6,6 +6,7 @@ import android.os.Message;
 import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.external.eventbus.EventBus;
+import com.braneza.CustomMessageConstant;
 import com.braneza.pojo.Alpaca;
 import com.braneza.receiver.Clone;
 import com.renvatec.entity.braneza.BUYPRODUCTSLIST;
@@ -127,7 +128,7 @@ public class ShoppingCartModel extends BaseModel
             addToCarts(key, product.number, "", product);
         }
         Message message = Message.obtain();
-        message.what = 10003;
+        message.what = CustomMessageConstant.CHANGE_FROM_CART;
         EventBus.getDefault().post(message);
     }
 
@@ -366,7 +367,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -458,7 +459,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -697,7 +698,7 @@ public class ShoppingCartModel extends BaseModel
 
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -1260,7 +1261,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = Message.obtain();
-            message.what = 10003;
+            message.what = CustomMessageConstant.CHANGE_FROM_CART;
             EventBus.getDefault().post(message);
         }
         
