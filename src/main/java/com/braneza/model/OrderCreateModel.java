@@ -74,8 +74,7 @@ public class OrderCreateModel extends BaseModel {
         // order_detail is sent as the cart, serialized by Gson into a JSON array string.
         List<AlpacaSub> alpacas = ShoppingCartControal.getInstance().sortShopCardFroCreate2();
         Gson gson = new Gson();
-        String var = gson.toJson(alpacas);
-        requestMap.put("order_detail", var);
+        requestMap.put("order_detail", gson.toJson(alpacas));
 
         RetroControl.getSimAPi().c_ordercreate(requestMap).enqueue(new Callback<OrderResultInfo>() {
             @Override

@@ -246,8 +246,7 @@ public class ShoppingCartModel extends BaseModel
                 {
                     BUY_PRODUCTGROUP category_one = (BUY_PRODUCTGROUP) arg0;
                     BUY_PRODUCTGROUP category_two = (BUY_PRODUCTGROUP) arg1;
-                    int flag = Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
-                    return flag;
+                    return Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
                 }
             });
         }
@@ -579,8 +578,7 @@ public class ShoppingCartModel extends BaseModel
                 {
                     BUY_PRODUCTGROUP category_one = (BUY_PRODUCTGROUP) arg0;
                     BUY_PRODUCTGROUP category_two = (BUY_PRODUCTGROUP) arg1;
-                    int flag = Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
-                    return flag;
+                    return Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
                 }
             });
         }

@@ -724,8 +724,7 @@ public class SkuModel extends BaseModel {
             if (info.size() > 0) {
                 Map<String, String> requestMap = new HashMap<>();
                 Gson gson = new Gson();
-                String var = gson.toJson(info);
-                requestMap.put("sku_detail", var);
+                requestMap.put("sku_detail", gson.toJson(info));
                 // The cart check sends ver "1". The HttpApiResponse overload sets the same value
                 // on its request.
                 requestMap.put("ver", "1");
