@@ -135,7 +135,7 @@ public class ShoppingCartModel extends BaseModel
     //总计不处理未check的商品价格
     public double getPriceMoveCheck(){
 
-        Double notCheckedPd = 0.0;
+        Double checkedTotal = 0.0;
 
         for(Map.Entry<String, BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
             BUY_PRODUCT pdItem = entry.getValue();
@@ -148,16 +148,16 @@ public class ShoppingCartModel extends BaseModel
                 {
                     double price = Double.parseDouble(pdItem.product.discount_price);
                     if(price >0){
-                        notCheckedPd= ArithUtil.add(notCheckedPd, ArithUtil.mul(price, pdItem.buy_number));
+                        checkedTotal= ArithUtil.add(checkedTotal, ArithUtil.mul(price, pdItem.buy_number));
                     }else{
-                        notCheckedPd= ArithUtil.add(notCheckedPd, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
+                        checkedTotal= ArithUtil.add(checkedTotal, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
                     }
                 }else{
-                    notCheckedPd=  ArithUtil.add(notCheckedPd, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
+                    checkedTotal=  ArithUtil.add(checkedTotal, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
                 }
             }
         }
-        return notCheckedPd;
+        return checkedTotal;
     }
 
     //更新未选中商品表
@@ -270,7 +270,7 @@ public class ShoppingCartModel extends BaseModel
     //获取是否有选中的商品
     public boolean hasCheckedPd(){
         //取消选中已经下架的产品
-        boolean isSize=false;
+        boolean anyChecked=false;
         // sortShopCard syncs isCheck from mNotCheckedPdMap and sorts cart_group in place before
         // the scan.
         ArrayList<BUY_PRODUCTGROUP> cart_group = sortShopCard();
@@ -281,7 +281,7 @@ public class ShoppingCartModel extends BaseModel
                 // The result reflects flags before this loop. It can be true even when the only
                 // checked item is unchecked just below.
                 if(product_item.isCheck){
-                    isSize=true;
+                    anyChecked=true;
                 }
 
                 // Items with is_del 1 are unchecked and recorded as unchecked. The break then
@@ -295,7 +295,7 @@ public class ShoppingCartModel extends BaseModel
             }
         }
 
-        return isSize;
+        return anyChecked;
     }
 
     //根据品类归类
@@ -680,8 +680,8 @@ public class ShoppingCartModel extends BaseModel
         {
             //更新数据源
             if(mNotCheckedPdMap.get(skuId)!=null){
-                PRODUCT mNodPmDb=mNotCheckedPdMap.get(skuId);
-                mNodPmDb.number=number;
+                PRODUCT uncheckedProduct=mNotCheckedPdMap.get(skuId);
+                uncheckedProduct.number=number;
             }
 
             // A null remark selects the overload that takes remarks from the product. The
