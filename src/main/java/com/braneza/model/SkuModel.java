@@ -62,9 +62,9 @@ public class SkuModel extends BaseModel {
     // 获取术语
     c_skugetdictApi getdict_api = new c_skugetdictApi();
     // 获取购物车商品和计算总价格
-    c_shopcarcheckApi checka_api = new c_shopcarcheckApi();
+    c_shopcarcheckApi check_api = new c_shopcarcheckApi();
     // 校验中英文名
-    c_skuverifynameApi c_skuverifynameApi_2 = new c_skuverifynameApi();
+    c_skuverifynameApi verifyname_api = new c_skuverifynameApi();
 
     public int discount_price;
     public int mTotalNumber;
@@ -145,17 +145,17 @@ public class SkuModel extends BaseModel {
     }
 
     public void loadSkuListCache() {
-        String bannerCache = getCache("SKULIST_CACHE");
-        if (!TextUtils.isEmpty(bannerCache)) {
+        String skuListCache = getCache("SKULIST_CACHE");
+        if (!TextUtils.isEmpty(skuListCache)) {
             try {
-                JSONObject jsonObject = new JSONObject(bannerCache);
+                JSONObject jsonObject = new JSONObject(skuListCache);
                 c_skulistResponse response = new c_skulistResponse();
                 response.fromJson(jsonObject);
                 // Only a cached response with errno OK replaces the list. A missing, empty or
                 // unparsable cache leaves the list as it is.
                 if (response.errno == ENUM_ERROR_CODE.OK.value()) {
                     productArrayList.clear();
-                    productArrayList.addAll(new Gson().fromJson(bannerCache, SkuInfo.class).data.list);
+                    productArrayList.addAll(new Gson().fromJson(skuListCache, SkuInfo.class).data.list);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -643,19 +643,19 @@ public class SkuModel extends BaseModel {
     }
 
     public void verifyProduct(String productName, HttpApiResponse businessResponse) {
-        this.c_skuverifynameApi_2.request.name = productName;
-        c_skuverifynameApi_2.request.access_token = SESSION.getInstance().access_token;
-        this.c_skuverifynameApi_2.httpApiResponse = businessResponse;
+        this.verifyname_api.request.name = productName;
+        verifyname_api.request.access_token = SESSION.getInstance().access_token;
+        this.verifyname_api.httpApiResponse = businessResponse;
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 if (jo != null) {
                     try {
-                        c_skuverifynameApi_2.response.fromJson(jo);
+                        verifyname_api.response.fromJson(jo);
                         // errno and errmsg are stored before the expiry check, so they are set
                         // even when the handler is never called.
-                        errno = c_skuverifynameApi_2.response.errno;
-                        errmsg = c_skuverifynameApi_2.response.errmsg;
+                        errno = verifyname_api.response.errno;
+                        errmsg = verifyname_api.response.errmsg;
                         // This call handles session expiry itself instead of using callback(). It
                         // clears the token, opens the login screen marked as coming from
                         // "basemodel", and stores isLogin as false. Every other errno, failures
@@ -680,7 +680,7 @@ public class SkuModel extends BaseModel {
 
 
                         } else {
-                            c_skuverifynameApi_2.httpApiResponse.OnHttpResponse(c_skuverifynameApi_2);
+                            verifyname_api.httpApiResponse.OnHttpResponse(verifyname_api);
 
                         }
 
@@ -694,11 +694,11 @@ public class SkuModel extends BaseModel {
         };
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            params = Utils.transformJsonToMap(c_skuverifynameApi_2.request.toJson());
+            params = Utils.transformJsonToMap(verifyname_api.request.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cb.url(c_skuverifynameApi_2.apiURI).type(JSONObject.class).params(params);
+        cb.url(verifyname_api.apiURI).type(JSONObject.class).params(params);
         ajax(cb);
     }
 
@@ -758,22 +758,22 @@ public class SkuModel extends BaseModel {
      * 购物车内容实时校验接口
      */
     public void shopskuverify(ArrayList content, HttpApiResponse businessResponse) {
-        checka_api.request.access_token = SESSION.getInstance().access_token;
-        checka_api.request.ver = 1;
+        check_api.request.access_token = SESSION.getInstance().access_token;
+        check_api.request.ver = 1;
         // sku_detail lives on the reused request object, so it is cleared first. Otherwise items
         // from earlier checks would be sent again together with the new ones.
-        checka_api.request.sku_detail.clear();
-        checka_api.request.sku_detail.addAll(content);
-        checka_api.httpApiResponse = businessResponse;
+        check_api.request.sku_detail.clear();
+        check_api.request.sku_detail.addAll(content);
+        check_api.httpApiResponse = businessResponse;
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 if (jo != null) {
                     try {
 
-                        checka_api.response.fromJson(jo);
-                        if (!SkuModel.this.callback(checka_api.response.errno, checka_api.response.errmsg)) {
-                            checka_api.httpApiResponse.OnHttpResponse(checka_api);
+                        check_api.response.fromJson(jo);
+                        if (!SkuModel.this.callback(check_api.response.errno, check_api.response.errmsg)) {
+                            check_api.httpApiResponse.OnHttpResponse(check_api);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -786,11 +786,11 @@ public class SkuModel extends BaseModel {
         };
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            params = Utils.transformJsonToMap(checka_api.request.toJson());
+            params = Utils.transformJsonToMap(check_api.request.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cb.url(checka_api.apiURI).type(JSONObject.class).params(params);
+        cb.url(check_api.apiURI).type(JSONObject.class).params(params);
         ajax(cb);
     }
 
