@@ -49,9 +49,9 @@ public class c_shopcarcheckResponse implements Serializable {
 				// A non-object element throws JSONException here, leaving data partly filled and
 				// errmsg unset.
 				JSONObject listObject = list.getJSONObject(i);
-				PRODUCT hostbuy_product_groups = new PRODUCT();
-				hostbuy_product_groups.fromJson(listObject);
-				data.add(hostbuy_product_groups);
+				PRODUCT product = new PRODUCT();
+				product.fromJson(listObject);
+				data.add(product);
 			}
 		}
 
@@ -69,8 +69,8 @@ public class c_shopcarcheckResponse implements Serializable {
 
 		JSONArray itemJSONArray = new JSONArray();
 		for (int i = 0; i < data.size(); i++) {
-			PRODUCT hostbuy_product_group = data.get(i);
-			JSONObject itemJSONObject = hostbuy_product_group.toJson();
+			PRODUCT product = data.get(i);
+			JSONObject itemJSONObject = product.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
 		localItemObject.put("data", itemJSONArray);

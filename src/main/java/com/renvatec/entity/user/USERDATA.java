@@ -50,9 +50,9 @@ public class USERDATA extends DataBaseModel
             {
                 for (int i = 0; i < array.length(); i++)
                 {
-                    JSONObject category = array.getJSONObject(i);
+                    JSONObject shopownerjson = array.getJSONObject(i);
                     ShopOwner shopowner = new ShopOwner();
-                    shopowner.fromJson(category);
+                    shopowner.fromJson(shopownerjson);
                     ShopOwners.add(shopowner);
 
                 }
