@@ -108,7 +108,7 @@ public class OrderGroupView extends LinearLayout implements View.OnClickListener
 	}
 
 	private String amount() {
-		return String.format("%.2f", mGroup.unitPrice);
+		return String.format("%.2f", mGroup.payAmount);
 	}
 
 	@Override

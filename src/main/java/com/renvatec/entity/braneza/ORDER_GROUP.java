@@ -35,12 +35,12 @@ public class ORDER_GROUP extends DataBaseModel {
      * The sum of pay_amount over both list and interim items, e.g. "12.5" and "3" give 15.5. It is
      * never read from or written to JSON.
      */
-    public double unitPrice;
+    public double payAmount;
 
     public ArrayList<ORDER_PRODUCT> interim= new ArrayList<ORDER_PRODUCT>();
 
     /**
-     * Reads list first, then interim, adding each item's pay_amount to unitPrice. unitPrice is
+     * Reads list first, then interim, adding each item's pay_amount to payAmount. payAmount is
      * never reset, so parsing twice doubles it and duplicates both lists.
      */
     @Override
@@ -65,7 +65,7 @@ public class ORDER_GROUP extends DataBaseModel {
                     // NumberFormatException, which is not a JSONException and leaves the object
                     // partly filled.
                     if(subItem.pay_amount!=null&&(subItem.pay_amount.length()>0)){
-                        unitPrice=unitPrice+Double.valueOf(subItem.pay_amount);
+                        payAmount=payAmount+Double.valueOf(subItem.pay_amount);
                     }
 
                     list.add(subItem);
@@ -82,7 +82,7 @@ public class ORDER_GROUP extends DataBaseModel {
                     subItem.fromJson(subItemObject);
 
                     if(subItem.pay_amount!=null&&(subItem.pay_amount.length()>0)){
-                        unitPrice=unitPrice+Double.valueOf(subItem.pay_amount);
+                        payAmount=payAmount+Double.valueOf(subItem.pay_amount);
                     }
 
                     interim.add(subItem);
@@ -93,7 +93,7 @@ public class ORDER_GROUP extends DataBaseModel {
     }
 
     /**
-     * unitPrice is not written, so a round trip through toJson and fromJson recomputes it from the
+     * payAmount is not written, so a round trip through toJson and fromJson recomputes it from the
      * items.
      */
     public JSONObject toJson() throws JSONException {
