@@ -34,7 +34,7 @@ public class ConsigneeModel extends BaseModel {
         super(context);
     }
 
-    public void getList(HttpApiResponse httpApiResponse, final boolean status) {
+    public void getList(HttpApiResponse httpApiResponse, final boolean withStatus) {
         // A new request object is built on every call, so no field from an earlier call carries
         // over.
         api = new c_shoplistApi();
@@ -67,7 +67,7 @@ public class ConsigneeModel extends BaseModel {
         try {
             // The boolean only selects how toJson serializes. The "status" key is then stripped
             // from the query string.
-            JSONObject json = api.request.toJson(status);
+            JSONObject json = api.request.toJson(withStatus);
             json.remove("status");
             urlString = Utils.transformJsonToUrl(json);
         } catch (JSONException e) {
