@@ -6,6 +6,7 @@ import android.os.Message;
 import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.external.eventbus.EventBus;
+import com.braneza.CustomMessageConstant;
 import com.braneza.pojo.Alpaca;
 import com.braneza.receiver.Clone;
 import com.renvatec.entity.braneza.BUYPRODUCTSLIST;
@@ -127,14 +128,14 @@ public class ShoppingCartModel extends BaseModel
             addToCarts(key, product.number, "", product);
         }
         Message message = Message.obtain();
-        message.what = 10003;
+        message.what = CustomMessageConstant.CHANGE_FROM_CART;
         EventBus.getDefault().post(message);
     }
 
     //总计不处理未check的商品价格
     public double getPriceMoveCheck(){
 
-        Double notCheckedPd = 0.0;
+        Double checkedTotal = 0.0;
 
         for(Map.Entry<String, BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
             BUY_PRODUCT pdItem = entry.getValue();
@@ -147,16 +148,16 @@ public class ShoppingCartModel extends BaseModel
                 {
                     double price = Double.parseDouble(pdItem.product.discount_price);
                     if(price >0){
-                        notCheckedPd= ArithUtil.add(notCheckedPd, ArithUtil.mul(price, pdItem.buy_number));
+                        checkedTotal= ArithUtil.add(checkedTotal, ArithUtil.mul(price, pdItem.buy_number));
                     }else{
-                        notCheckedPd= ArithUtil.add(notCheckedPd, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
+                        checkedTotal= ArithUtil.add(checkedTotal, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
                     }
                 }else{
-                    notCheckedPd=  ArithUtil.add(notCheckedPd, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
+                    checkedTotal=  ArithUtil.add(checkedTotal, ArithUtil.mul(Double.parseDouble(pdItem.product.unit_price), pdItem.buy_number));
                 }
             }
         }
-        return notCheckedPd;
+        return checkedTotal;
     }
 
     //更新未选中商品表
@@ -245,8 +246,7 @@ public class ShoppingCartModel extends BaseModel
                 {
                     BUY_PRODUCTGROUP category_one = (BUY_PRODUCTGROUP) arg0;
                     BUY_PRODUCTGROUP category_two = (BUY_PRODUCTGROUP) arg1;
-                    int flag = Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
-                    return flag;
+                    return Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
                 }
             });
         }
@@ -270,7 +270,7 @@ public class ShoppingCartModel extends BaseModel
     //获取是否有选中的商品
     public boolean hasCheckedPd(){
         //取消选中已经下架的产品
-        boolean isSize=false;
+        boolean anyChecked=false;
         // sortShopCard syncs isCheck from mNotCheckedPdMap and sorts cart_group in place before
         // the scan.
         ArrayList<BUY_PRODUCTGROUP> cart_group = sortShopCard();
@@ -281,7 +281,7 @@ public class ShoppingCartModel extends BaseModel
                 // The result reflects flags before this loop. It can be true even when the only
                 // checked item is unchecked just below.
                 if(product_item.isCheck){
-                    isSize=true;
+                    anyChecked=true;
                 }
 
                 // Items with is_del 1 are unchecked and recorded as unchecked. The break then
@@ -295,7 +295,7 @@ public class ShoppingCartModel extends BaseModel
             }
         }
 
-        return isSize;
+        return anyChecked;
     }
 
     //根据品类归类
@@ -366,7 +366,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -458,7 +458,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -578,8 +578,7 @@ public class ShoppingCartModel extends BaseModel
                 {
                     BUY_PRODUCTGROUP category_one = (BUY_PRODUCTGROUP) arg0;
                     BUY_PRODUCTGROUP category_two = (BUY_PRODUCTGROUP) arg1;
-                    int flag = Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
-                    return flag;
+                    return Integer.valueOf(category_one.baseOffset).compareTo(Integer.valueOf(category_two.baseOffset));
                 }
             });
         }
@@ -681,8 +680,8 @@ public class ShoppingCartModel extends BaseModel
         {
             //更新数据源
             if(mNotCheckedPdMap.get(skuId)!=null){
-                PRODUCT mNodPmDb=mNotCheckedPdMap.get(skuId);
-                mNodPmDb.number=number;
+                PRODUCT uncheckedProduct=mNotCheckedPdMap.get(skuId);
+                uncheckedProduct.number=number;
             }
 
             // A null remark selects the overload that takes remarks from the product. The
@@ -697,7 +696,7 @@ public class ShoppingCartModel extends BaseModel
 
         {
             Message message = new Message();
-            message.what = 10012;
+            message.what = CustomMessageConstant.REFREASH_SHOPPINGCART;
             EventBus.getDefault().post(message);
         }
     }
@@ -1260,7 +1259,7 @@ public class ShoppingCartModel extends BaseModel
         
         {
             Message message = Message.obtain();
-            message.what = 10003;
+            message.what = CustomMessageConstant.CHANGE_FROM_CART;
             EventBus.getDefault().post(message);
         }
         
