@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.HttpApi;
@@ -572,7 +573,7 @@ public class AddProductActivity extends BaseActivity implements
 	private void cartbarrefresh() {
 		Message msg = new Message();
 		// Subscribers that refresh the cart bar recognise this message by its what code.
-		msg.what = 10001;
+		msg.what = CustomMessageConstant.ADDTOCART;
 		EventBus.getDefault().post(msg);
 
 	}

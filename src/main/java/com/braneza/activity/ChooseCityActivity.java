@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.FirstLetterUtil;
 import com.BeeFramework.Utils.ImageUtil;
 import com.BeeFramework.activity.BaseActivity;
@@ -114,7 +115,7 @@ HttpApiResponse {
 					editor.commit();
 					Message msg = new Message();
 					msg.obj = citys.id;
-					msg.what = 10002;
+					msg.what = CustomMessageConstant.CHOOSE_CITY_MESSAGE;
 					EventBus.getDefault().post(msg);
 					Intent mIntent = new Intent();
 					mIntent.putExtra("CITY_DATA", citys);
@@ -153,7 +154,7 @@ HttpApiResponse {
 				editor.commit();
 				Message msg = new Message();
 				msg.obj = citys.id;
-				msg.what = 10002;
+				msg.what = CustomMessageConstant.CHOOSE_CITY_MESSAGE;
 				EventBus.getDefault().post(msg);
 				Intent mIntent = new Intent();
 				mIntent.putExtra("CITY_DATA", citys);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.Utils.Dp_PxChange;
 import com.BeeFramework.Utils.ParabolaAnimation;
@@ -690,15 +691,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 		this.refreshState();
 		Message msg = new Message();
-		msg.what = 10009;
-		// EventBus subscribers tell these posts apart by what: 10009 is sent on every resume,
-		// 10001 from cartbarrefresh.
+		msg.what = CustomMessageConstant.CARTBARREFRESH;
+		// EventBus subscribers tell these posts apart by what: CARTBARREFRESH is sent on every
+		// resume, ADDTOCART from cartbarrefresh.
 		EventBus.getDefault().post(msg);
 	}
 
 	void cartbarrefresh(){
 		Message msg = new Message();
-		msg.what = 10001;
+		msg.what = CustomMessageConstant.ADDTOCART;
 		EventBus.getDefault().post(msg);
 	}
 

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             mTabTexts[i].setTextColor(getResources().getColor(i == index ? R.color.nav_bg_color : R.color.tab_normal_color));
         }
-        // 10017 can arrive while this screen is stopped and its state saved.
+        // GO_SHOP_CHAR can arrive while this screen is stopped and its state saved.
         ft.commitAllowingStateLoss();
         mTitle.setText(TITLES[index]);
         mSearchBt.setVisibility(index == 1 ? View.VISIBLE : View.GONE);

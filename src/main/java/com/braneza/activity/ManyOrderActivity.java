@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.activity.BaseActivity;
 import com.external.eventbus.EventBus;
@@ -106,9 +107,9 @@ public class ManyOrderActivity extends BaseActivity implements PhCallBack<SkuInf
             Message message = (Message)event;
 
             Bundle bundle = message.getData();
-            // EventBus is shared by every registered screen, so only messages with what 10010
+            // EventBus is shared by every registered screen, so only messages with what ADDTOCARTANIMATION
             // whose "classname" names this activity start the animation; others are ignored.
-            if(message.what == 10010 && bundle!= null && this.getClass().getName().equals(bundle.getString("classname"))){
+            if(message.what == CustomMessageConstant.ADDTOCARTANIMATION && bundle!= null && this.getClass().getName().equals(bundle.getString("classname"))){
 
                 Rect frame = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.HttpApi;
@@ -335,13 +336,13 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
                             pro.dismiss();
                         }
                     } else {
-                        // A non-empty list means the server rejected some items. Message 10017 is
+                        // A non-empty list means the server rejected some items. Message GO_SHOP_CHAR is
                         // posted, the app returns to MainActivity and this screen closes. isdel is
                         // true if any item has is_del 1, ischanged if any has is_del 0; a list
                         // holding both sets both flags.
                         if (null != data && null != data.data && data.data.list.size() > 0) {
                             Message message = Message.obtain();
-                            message.what = 10017;
+                            message.what = CustomMessageConstant.GO_SHOP_CHAR;
                             EventBus.getDefault().post(message);
                             Intent it = new Intent(OrderCreateActivity.this, MainActivity.class);
                             it.setAction("FROM_SHOPCARD");
@@ -378,7 +379,7 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
     }
 
     /**
-     * The total comes from the cart's checked items and is refreshed on event 10012.
+     * The total comes from the cart's checked items and is refreshed on event REFREASH_SHOPPINGCART.
      */
     private void initTotal() {
         mTotalPrice.setText(ShoppingCartControal.getInstance().getPriceMoveCheck() + "元");
@@ -578,11 +579,11 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
 
     /**
      * Every event delivered here is cast to Message, so other event types posted on the default
-     * bus would throw. Message 10012 refreshes the total.
+     * bus would throw. REFREASH_SHOPPINGCART refreshes the total.
      */
     public void onEvent(Object event) {
         Message msg = (Message) event;
-        if (msg.what == 10012) {
+        if (msg.what == CustomMessageConstant.REFREASH_SHOPPINGCART) {
             initTotal();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.HttpApi;
@@ -339,9 +340,9 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
 
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
-            // Only what values 10006 and 10007 trigger a header refresh. All other messages are
-            // ignored.
-            if (message.what == 10006 || message.what == 10007) {
+            // Only ORDER_CONFIRM_SHIPPED and ORDER_REJECT_SHIPPED trigger a header refresh. All
+            // other messages are ignored.
+            if (message.what == CustomMessageConstant.ORDER_CONFIRM_SHIPPED || message.what == CustomMessageConstant.ORDER_REJECT_SHIPPED) {
                 mOrderDetailList.startHeaderRefresh();
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
@@ -217,11 +218,11 @@ public class OrderEvaluationActivity extends BaseActivity implements HttpApiResp
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onEvent(Object event) {
 
-        // Same filter as the detail screen: only Message events with what 10006 or 10007 trigger a
-        // refresh.
+        // Same filter as the detail screen: only Message events with what ORDER_CONFIRM_SHIPPED or
+        // ORDER_REJECT_SHIPPED trigger a refresh.
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
-            if (message.what == 10006 || message.what == 10007) {
+            if (message.what == CustomMessageConstant.ORDER_CONFIRM_SHIPPED || message.what == CustomMessageConstant.ORDER_REJECT_SHIPPED) {
                 mEvaluationList.startHeaderRefresh();
             }
         }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.activity.BaseActivity;
@@ -609,9 +610,9 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         if (event.getClass() == Message.class) {
             Message msg = (Message) event;
             mSearchInput.clearFocus();
-            // 10010 animates a red dot from the tapped item's add button to the cart badge.
-            // msg.obj must be a NewGoodItemCell.
-            if (msg.what == 10010) {
+            // ADDTOCARTANIMATION animates a red dot from the tapped item's add button to the cart
+            // badge. msg.obj must be a NewGoodItemCell.
+            if (msg.what == CustomMessageConstant.ADDTOCARTANIMATION) {
                 Rect frame = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
@@ -624,8 +625,8 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 mToolBarView.mShopCartBadge.getLocationInWindow(toPath);
                 ParabolaAnimation parabolaAnimation = new ParabolaAnimation();
                 parabolaAnimation.parabola(mAnimageImageView, this, startPosition, toPath);
-            } else if (msg.what == 10014) {
-                // 10014 only refreshes the cart toolbar.
+            } else if (msg.what == CustomMessageConstant.MIN_REFRESH) {
+                // MIN_REFRESH only refreshes the cart toolbar.
                 initTooBarView();
 
             }

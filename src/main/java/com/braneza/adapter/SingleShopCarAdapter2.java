@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.view.MyDialog;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
@@ -312,25 +313,25 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<Alpaca> implements PAd
 
     void cartCreate() {
         Message msg = new Message();
-        msg.what = 10010;
+        msg.what = CustomMessageConstant.ADDTOCARTANIMATION;
         msg.obj = this;
         EventBus.getDefault().post(msg);
 
         msg = new Message();
-        msg.what = 10001;
+        msg.what = CustomMessageConstant.ADDTOCART;
         EventBus.getDefault().post(msg);
     }
 
     void cartChange() {
         Message msg = new Message();
-        msg.what = 10003;
+        msg.what = CustomMessageConstant.CHANGE_FROM_CART;
         msg.obj = this;
         EventBus.getDefault().post(msg);
     }
 
     void cartMin() {
         Message msg = new Message();
-        msg.what = 10014;
+        msg.what = CustomMessageConstant.MIN_REFRESH;
         msg.obj = this;
         EventBus.getDefault().post(msg);
     }

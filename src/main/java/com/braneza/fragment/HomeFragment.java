@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Fragment.BaseFragment;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.model.BusinessResponse;
@@ -224,14 +225,14 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
     }
 
     /**
-     * Message code 10010 carries the NewGoodItemCell whose add button was tapped. A red dot is
+     * Message code ADDTOCARTANIMATION carries the NewGoodItemCell whose add button was tapped. A red dot is
      * animated from that button's window position to the cart icon. Any other event is ignored.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onEvent(Object event) {
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
-            if (message.what == 10010) {
+            if (message.what == CustomMessageConstant.ADDTOCARTANIMATION) {
                 Rect frame = new Rect();
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 NewGoodItemCell itemCell = (NewGoodItemCell) message.obj;

@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Fragment.BaseFragment;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
@@ -496,10 +497,10 @@ import org.json.JSONObject;
                         listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
                         
                         dialog.dismiss();
-                        // Code 10003 makes onEvent reload the cart while this fragment is
+                        // CHANGE_FROM_CART makes onEvent reload the cart while this fragment is
                         // registered.
                         Message ms = Message.obtain();
-                        ms.what = 10003;
+                        ms.what = CustomMessageConstant.CHANGE_FROM_CART;
                         EventBus.getDefault().post(ms);
                     }
                 });
@@ -701,10 +702,10 @@ import org.json.JSONObject;
         {
         	
             Message message = (Message) event;
-            // 10001 and 10003 reload and keep an active search. 10011 reloads the full list. 10012
-            // reloads without refreshing the list. 10014 updates only the empty view, count and
-            // price.
-            if (message.what == 10001 || message.what == 10003) {
+            // ADDTOCART and CHANGE_FROM_CART reload and keep an active search. DELETE_SHOPPINGCART
+            // reloads the full list. REFREASH_SHOPPINGCART reloads without refreshing the list.
+            // MIN_REFRESH updates only the empty view, count and price.
+            if (message.what == CustomMessageConstant.ADDTOCART || message.what == CustomMessageConstant.CHANGE_FROM_CART) {
                 mCartModel.getShopCardsNew();
                 if (TextUtils.isEmpty(keyword)) {
                     listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
@@ -714,22 +715,22 @@ import org.json.JSONObject;
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            }else if (message.what == 10011) {
+            }else if (message.what == CustomMessageConstant.DELETE_SHOPPINGCART) {
                 mCartModel.getShopCardsNew();
                 listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            } else if (message.what == 10012) {
+            } else if (message.what == CustomMessageConstant.REFREASH_SHOPPINGCART) {
                 mCartModel.getShopCardsNew();
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            }else if (message.what == 10014) {
+            }else if (message.what == CustomMessageConstant.MIN_REFRESH) {
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            } else if (message.what == 10016) {
+            } else if (message.what == CustomMessageConstant.SHOW_SEARCHINPUT) {
                 input_text.setText("");
                 mProductList.setSelection(0);
                 if (input_layout.getVisibility() == View.GONE) {

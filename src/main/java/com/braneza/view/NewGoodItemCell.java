@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.activity.BaseActivity;
@@ -549,12 +550,13 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     }
 
     /**
-     * Posts two EventBus messages: 10010 carrying this cell and the host class name, then 10001.
+     * Posts two EventBus messages: ADDTOCARTANIMATION carrying this cell and the host class name,
+     * then ADDTOCART.
      * Subscribers tell them apart by what.
      */
     void cartCreate() {
         Message msg = new Message();
-        msg.what = 10010;
+        msg.what = CustomMessageConstant.ADDTOCARTANIMATION;
         msg.obj = this;
         Bundle bundle = new Bundle();
         bundle.putString("classname", mContext.getClass().getName());
@@ -562,20 +564,20 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         EventBus.getDefault().post(msg);
 
         Message message = new Message();
-        message.what = 10001;
+        message.what = CustomMessageConstant.ADDTOCART;
         EventBus.getDefault().post(message);
     }
 
     void cartMin() {
         Message msg = new Message();
-        msg.what = 10014;
+        msg.what = CustomMessageConstant.MIN_REFRESH;
         msg.obj = this;
         EventBus.getDefault().post(msg);
     }
 
     void cartChange() {
         Message msg = new Message();
-        msg.what = 10003;
+        msg.what = CustomMessageConstant.CHANGE_FROM_CART;
         msg.obj = this;
         EventBus.getDefault().post(msg);
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.model.HttpApi;
 import com.BeeFramework.model.HttpApiResponse;
@@ -114,9 +115,9 @@ public class OrderGroupView extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v == mReceive) {
-			confirm("确认已收到该批次商品？", ENUM_GROUP_ORDER_STATUS.GS_RECEIVED.value(), 10006, "已确认收货");
+			confirm("确认已收到该批次商品？", ENUM_GROUP_ORDER_STATUS.GS_RECEIVED.value(), CustomMessageConstant.ORDER_CONFIRM_SHIPPED, "已确认收货");
 		} else if (v == mReject) {
-			confirm("确认拒收该批次商品？", ENUM_GROUP_ORDER_STATUS.GS_REJECTED.value(), 10007, "已拒收");
+			confirm("确认拒收该批次商品？", ENUM_GROUP_ORDER_STATUS.GS_REJECTED.value(), CustomMessageConstant.ORDER_REJECT_SHIPPED, "已拒收");
 		} else if (v == mArgue) {
 			Intent intent = new Intent(getContext(), ArgueDetail.class);
 			intent.putExtra("subcontract", mGroup.subcontract);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
@@ -92,7 +93,7 @@ public class ShopListCell extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Subscribing on attach and unsubscribing on detach keeps only attached rows receiving
-        // 10008 posts.
+        // SHOP_SELECTED_DEFAULT posts.
         EventBus.getDefault().register(this);
     }
 
@@ -120,14 +121,14 @@ public class ShopListCell extends LinearLayout {
         mOwnerName.setText(simplegoods.contact_name);
         mOwnerSendTime.setText(simplegoods.best_time);
         mConsignee = simplegoods;
-        // Code 10008 reaches every attached row, including this one. Its onEvent selects the
+        // SHOP_SELECTED_DEFAULT reaches every attached row, including this one. Its onEvent selects the
         // matching row and resets all others.
         setDefault.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 10008;
+                msg.what = CustomMessageConstant.SHOP_SELECTED_DEFAULT;
                 msg.obj = mConsignee;
                 EventBus.getDefault().post(msg);
                 mDefaultButton.setImageResource(R.drawable.d5_shop_selected);
@@ -182,10 +183,10 @@ public class ShopListCell extends LinearLayout {
         delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete only posts 10004 with the entry. The removal itself is left to whichever
+                // Delete only posts DELETE_SHOP with the entry. The removal itself is left to whichever
                 // subscriber handles that code.
                 Message msg = new Message();
-                msg.what = 10004;
+                msg.what = CustomMessageConstant.DELETE_SHOP;
                 msg.obj = mConsignee;
                 EventBus.getDefault().post(msg);
             }
@@ -200,7 +201,7 @@ public class ShopListCell extends LinearLayout {
         Message message = (Message) event;
         switch (message.what) {
 
-            case 10008:
+            case CustomMessageConstant.SHOP_SELECTED_DEFAULT:
                 CONSIGNEE consignee = (CONSIGNEE) message.obj;
                 // Matching is by id, so only the row for the new default shows as selected.
                 if (consignee.id.equals(mConsignee.id)) {

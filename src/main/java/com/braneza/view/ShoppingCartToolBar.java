@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.category.activity.ShopCarActivity;
 import com.external.eventbus.EventBus;
@@ -172,15 +173,16 @@ public class ShoppingCartToolBar extends FrameLayout {
 
     /**
      * Every event posted to this bus must be an android.os.Message, or the cast fails. Codes
-     * 10001, 10003 and 10009 redraw the bar. 10005 pulses the badge. Any other code is ignored.
+     * ADDTOCART, CHANGE_FROM_CART and CARTBARREFRESH redraw the bar. ADDTOCART_END pulses the
+     * badge. Any other code is ignored.
      */
     public void onEvent(Object event) {
         Message message = (Message) event;
-        if (message.what == 10001
-                || message.what == 10003
-                || message.what == 10009) {
+        if (message.what == CustomMessageConstant.ADDTOCART
+                || message.what == CustomMessageConstant.CHANGE_FROM_CART
+                || message.what == CustomMessageConstant.CARTBARREFRESH) {
             refreshState();
-        } else if (message.what == 10005) {
+        } else if (message.what == CustomMessageConstant.ADDTOCART_END) {
             showScale();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.activity.BaseActivity;
 import com.braneza.adapter.ManyOrderAdapter;
@@ -66,14 +67,14 @@ public class CategoryActivity extends BaseActivity implements PhCallBack<SkuInfo
     }
 
     /**
-     * 10010 from a NewGoodItemCell of this screen flies a red dot from its add button to the
+     * ADDTOCARTANIMATION from a NewGoodItemCell of this screen flies a red dot from its add button to the
      * cart badge.
      */
     public void onEvent(Object event) {
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
             Bundle bundle = message.getData();
-            if (message.what == 10010 && bundle != null && this.getClass().getName().equals(bundle.getString("classname"))) {
+            if (message.what == CustomMessageConstant.ADDTOCARTANIMATION && bundle != null && this.getClass().getName().equals(bundle.getString("classname"))) {
                 NewGoodItemCell itemCell = (NewGoodItemCell) message.obj;
                 int[] srcLocation = new int[2];
                 itemCell.mAdd.getLocationInWindow(srcLocation);
