@@ -408,7 +408,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         						return;
         					}
         					++buyNumber;
-							handlerLongTouch.sendEmptyMessage(0);
+							handlerLongTouch.sendEmptyMessage(NUM_ADD);
         					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
                             }
                           });
@@ -446,7 +446,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         					// without posting until the finger lifts.
         					if(buyNumber > 0){
         						--buyNumber;
-								handlerLongTouch.sendEmptyMessage(2);
+								handlerLongTouch.sendEmptyMessage(NUM_REMOVE);
             					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
         					}
                             }

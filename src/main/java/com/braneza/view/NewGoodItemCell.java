@@ -87,8 +87,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     public static final int SLOW_ADD = 300;
     public static int type = SLOW_ADD;
     /**
-     * Message codes for the handler. The delayed message sent with the literal 1 on long press is
-     * CHANGE_SPEED.
+     * Message codes for the handler. The long press sends CHANGE_SPEED with a delay.
      */
     public static final int CHANGE_SPEED = 1;
     public static final int NUM_ADD = 0;
@@ -260,7 +259,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 public boolean onLongClick(View v) {
                     HomeFragment.flag = true;
                     type = SLOW_ADD;
-                    handler.sendEmptyMessageDelayed(1, 5000);
+                    handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -330,7 +329,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 public boolean onLongClick(View v) {
                     HomeFragment.flag = true;
                     type = SLOW_ADD;
-                    handler.sendEmptyMessageDelayed(1, 5000);
+                    handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
