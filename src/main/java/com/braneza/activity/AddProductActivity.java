@@ -329,8 +329,7 @@ public class AddProductActivity extends BaseActivity implements
 				// unit_id keeps its previous value.
 				String id_unit = unitArrayList.get(time.getValue()).getId();
 				if(id_unit != null){
-					Integer integer_id = Integer.valueOf(id_unit);
-					unit_id = integer_id;
+					unit_id = Integer.valueOf(id_unit);
 				}
 				unitDialog.dismiss();
 			}

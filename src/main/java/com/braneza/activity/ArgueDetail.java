@@ -181,10 +181,9 @@ public class ArgueDetail extends BaseActivity {
 
 
 						BaseData data = new Gson().fromJson(content, BaseData.class);
-						ArrayList<Arguement> orders = data.data.list;
 						// The field is replaced, not filled in place. Myadapter reads datas on
 						// every call, so the notify below picks up the new list.
-						datas = orders;
+						datas = data.data.list;
                         arguements.removeHeaderView(headview);
                     }
                     // Runs in both branches, so the list redraws whether the header was added or

@@ -511,8 +511,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // screen opens after 220 ms. Zero is still written to the cart when logged out.
                 if(buyNumber > 0 && !shared.getBoolean("isLogin", false)){
                     hintKbTwo();
-                    Message message1 = new Message();
-                    message1.what = ENTERLOGIN;
 					handler.sendEmptyMessageDelayed(ENTERLOGIN, 220);
 				}else {
                     // product stays null until bindData or a restore has run. Edits made before
@@ -678,8 +676,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	    
 	    //获取被加到购物车中view的位置
 	    int[] end_location = new int[2];  
-	    ImageView mShopCart = mToolBarView.mShopCartBadge;
-	    mShopCart.getLocationInWindow(end_location);
+	    mToolBarView.mShopCartBadge.getLocationInWindow(end_location);
 	    
 		//动画效果见ParabolaAnimation.java
         ParabolaAnimation parabolaAnimation = new ParabolaAnimation();

@@ -58,8 +58,7 @@ public class OrderGroupAdapter extends BeeBaseAdapter
 	@Override
 	public View createCellView() 
 	{
-        View itemView = mInflater.inflate(R.layout.order_group, null);
-		return itemView;
+		return mInflater.inflate(R.layout.order_group, null);
 	}
 
 	

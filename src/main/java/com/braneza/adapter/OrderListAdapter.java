@@ -39,7 +39,6 @@ public class OrderListAdapter extends BeeBaseAdapter
 	
 	public View createCellView()
 	{
-		View itemView = mInflater.inflate(R.layout.order_item, null);
-		return itemView;
+		return mInflater.inflate(R.layout.order_item, null);
 	}
 	}

@@ -50,9 +50,8 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<Alpaca> implements PAd
 
     @Override
     public void convert(final PViewHolder holder, final Alpaca item) {
-        int mLayoutId = holder.getmLayoutId();
         // Spacer rows (item_space) have no case and stay unbound.
-        switch (mLayoutId){
+        switch (holder.getmLayoutId()){
             case R.layout.shopping_cart_item_new1:
                 BindItem1(holder, item);
                 break;

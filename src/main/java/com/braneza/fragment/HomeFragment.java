@@ -133,8 +133,7 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
         // This is the same list instance SESSION holds, not a separate one.
         shopOwners = SESSION.getInstance().shopOwners;
 
-        SharedPreferences shared1 = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        Boolean isLogin = shared1.getBoolean("isLogin", false);
+        Boolean isLogin = shared.getBoolean("isLogin", false);
         // When logged in, the stored "user" JSON replaces the user taken from "data". A missing
         // entry gives "", which fails to parse and leaves the previous user in place.
         if (isLogin) {

@@ -151,8 +151,7 @@ import org.json.JSONObject;
         });
         // Without a background drawable, older Android versions do not close a PopupWindow on an
         // outside touch or on back.
-        ColorDrawable cd = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);//设置触摸屏幕时popupWindow可自动消失
         popupWindow.setFocusable(true);//获取焦点
         input_text.addTextChangedListener(new TextWatcher() {
@@ -231,8 +230,7 @@ import org.json.JSONObject;
         mLoginLayout = (LinearLayout) mainView.findViewById(R.id.product_list_layout);
         mLoginButton = (TextView) mainView.findViewById(R.id.login_button);
         
-        List<Alpaca>  mProducts =ShoppingCartControal.getInstance().getSkusViewModle(isEdit);
-        listAdapter= new SingleShopCarAdapter2(getActivity(),mProducts, R.layout.shopping_cart_item_new1, true);
+        listAdapter= new SingleShopCarAdapter2(getActivity(),ShoppingCartControal.getInstance().getSkusViewModle(isEdit), R.layout.shopping_cart_item_new1, true);
         
         mProductList.setAdapter(listAdapter);
         mProductList.addHeaderView(header);
