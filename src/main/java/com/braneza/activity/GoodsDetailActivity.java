@@ -69,10 +69,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	private SkuModel mSkuModel;
 	private int buyNumber;
 
-	public static int type = SLOW_ADD;
+	public static int repeatDelay = SLOW_ADD;
 	
 	public float startY = 0;
-	public volatile boolean flag = false;
+	public volatile boolean repeating = false;
 	public Handler handler;
 	public Handler handlerLongTouch;
 
@@ -332,7 +332,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				// and NUM_REMOVE from the long-press loops. It writes buyNumber to the field,
 				// reloads the count from the cart and plays the add animation.
 				if(msg.what == CHANGE_SPEED){
-					type = FAST_ADD;
+					repeatDelay = FAST_ADD;
 				}else{
 					mEditNum.setText("" + buyNumber);
 					refreshState();
@@ -376,24 +376,24 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				flag = true;
-				type = SLOW_ADD;
+				repeating = true;
+				repeatDelay = SLOW_ADD;
 				// For the first 5000 ms the loop repeats every 300 ms (SLOW_ADD). CHANGE_SPEED
-				// then switches type to 150 ms (FAST_ADD). type is static, so every instance of
-				// this screen shares the speed.
+				// then switches repeatDelay to 150 ms (FAST_ADD). repeatDelay is static, so every
+				// instance of this screen shares the speed.
 				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                 new Thread(new Runnable() {  
                     @Override  
                     public void run() {  
-                        // Runs until onTouch clears flag, either when the finger lifts or after a
-                        // vertical drag of more than 10 px. Each pass rereads the field on the UI
+                        // Runs until onTouch clears repeating, either when the finger lifts or after
+                        // a vertical drag of more than 10 px. Each pass rereads the field on the UI
                         // thread, so taps or typing between passes are picked up. At 999 the loop
                         // ends even while the finger stays down.
-                        while(flag){
+                        while(repeating){
                           runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                            if(!flag){
+                            if(!repeating){
                                 return;
                             }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
@@ -404,7 +404,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 								buyNumber = Float.valueOf(mEditNum.getText().toString()).intValue();
 							}
         					if (buyNumber == 999){
-        						flag = false;
+        						repeating = false;
         						return;
         					}
         					++buyNumber;
@@ -412,7 +412,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
                             }
                           });
-                            SystemClock.sleep(type);
+                            SystemClock.sleep(repeatDelay);
         				}
                     }  
                 }).start();  
@@ -424,17 +424,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				flag = true;
-				type = SLOW_ADD;
+				repeating = true;
+				repeatDelay = SLOW_ADD;
 				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                 new Thread(new Runnable() {  
                     @Override  
                     public void run() {  
-                        while(flag){
+                        while(repeating){
                           runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                            if(!flag){
+                            if(!repeating){
                                 return;
                             }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
@@ -451,7 +451,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         					}
                             }
                           });
-                            SystemClock.sleep(type);
+                            SystemClock.sleep(repeatDelay);
         				}
                     }  
                 }).start();  
@@ -724,11 +724,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			flag = false;
+			repeating = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if(Math.abs(event.getY() - startY) > 10 ){
-				flag = false;
+				repeating = false;
 			}
 			break;
 		default:

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
         BusinessResponse {
     // 分页默认条数
     public static final int LIMIT_PER_PAGE = 10;
-    public static volatile boolean flag=false;
+    public static volatile boolean repeating=false;
     private UserModel mUserModel;
     private ViewGroup mProductLayout;
     private CategoryPagerAdapter mCategoryPageAdapter;

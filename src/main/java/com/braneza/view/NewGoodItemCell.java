@@ -79,13 +79,13 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     private View maskView;
 
     /**
-     * Sleep times in milliseconds between repeat steps while a stepper button is held. type is
-     * static, so a speed change reaches every cell until the next long press resets it to
+     * Sleep times in milliseconds between repeat steps while a stepper button is held. repeatDelay
+     * is static, so a speed change reaches every cell until the next long press resets it to
      * SLOW_ADD.
      */
     public static final int FAST_ADD = 150;
     public static final int SLOW_ADD = 300;
-    public static int type = SLOW_ADD;
+    public static int repeatDelay = SLOW_ADD;
     /**
      * Message codes for the handler. The long press sends CHANGE_SPEED with a delay.
      */
@@ -119,7 +119,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == CHANGE_SPEED) {
-                    type = FAST_ADD;
+                    repeatDelay = FAST_ADD;
                 } else {
                     //刷新数量
                     mEditNum.setText(buyNumber + "");
@@ -247,8 +247,8 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         }
 
 
-        // Holding minus starts a worker thread. It steps down every type ms while
-        // HomeFragment.flag stays true, and onTouch clears the flag on release, cancel or drag. Each
+        // Holding minus starts a worker thread. It steps down every repeatDelay ms while
+        // HomeFragment.repeating stays true, and onTouch clears it on release, cancel or drag. Each
         // step runs on the UI thread through handler. After 5000 ms the steps speed up from 300 to
         // 150 ms.
         if (mMin == null) {
@@ -257,17 +257,17 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
             mMin.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    HomeFragment.flag = true;
-                    type = SLOW_ADD;
+                    HomeFragment.repeating = true;
+                    repeatDelay = SLOW_ADD;
                     handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (HomeFragment.flag) {
+                            while (HomeFragment.repeating) {
                               handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                if (!HomeFragment.flag) {
+                                if (!HomeFragment.repeating) {
                                     return;
                                 }
                                 try {
@@ -279,7 +279,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                     }
                                     // At 0 the decrement gives -1 and the repeat ends.
                                     if (--buyNumber < 0) {
-                                        HomeFragment.flag = false;
+                                        HomeFragment.repeating = false;
                                         return;
                                     }
                                     // Reaching 0 also redraws the field: refreshState then shows
@@ -291,7 +291,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                 }
                                 }
                               });
-                                SystemClock.sleep(type);
+                                SystemClock.sleep(repeatDelay);
                             }
                         }
                     }).start();
@@ -327,17 +327,17 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
             mAdd.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    HomeFragment.flag = true;
-                    type = SLOW_ADD;
+                    HomeFragment.repeating = true;
+                    repeatDelay = SLOW_ADD;
                     handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (HomeFragment.flag) {
+                            while (HomeFragment.repeating) {
                               handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                if (!HomeFragment.flag) {
+                                if (!HomeFragment.repeating) {
                                     return;
                                 }
                                 if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -348,7 +348,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                 }
                                 // 999 is the upper limit; the loop stops instead of exceeding it.
                                 if (buyNumber == 999) {
-                                    HomeFragment.flag = false;
+                                    HomeFragment.repeating = false;
                                     return;
                                 }
                                 buyNumber++;
@@ -356,7 +356,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                 ShoppingCartControal.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
                                 }
                               });
-                                SystemClock.sleep(type);
+                                SystemClock.sleep(repeatDelay);
                             }
                         }
                     }).start();
@@ -594,8 +594,8 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
     /**
      * Shared by minus and plus. Returning false lets click and long click still fire. Release, a
-     * cancel, or a vertical drag over 10 px such as a list scroll, clears HomeFragment.flag and
-     * ends any repeat thread.
+     * cancel, or a vertical drag over 10 px such as a list scroll, clears HomeFragment.repeating
+     * and ends any repeat thread.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -605,12 +605,12 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getY() - startY) > 10) {
-                    HomeFragment.flag = false;
+                    HomeFragment.repeating = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                HomeFragment.flag = false;
+                HomeFragment.repeating = false;
                 break;
         }
         return false;
