@@ -30,18 +30,18 @@ public class SearchHotKeywordAdapter extends BeeBaseAdapter
 	@Override
 	protected View bindData(int position, View cellView, ViewGroup parent, BeeCellHolder h)
 	{
-		SearchHolder hotCityHolder = (SearchHolder) h;
-		HOT_TAG city = (HOT_TAG)dataList.get(position);
-		hotCityHolder.mSearchName.setText(city.name);
+		SearchHolder holder = (SearchHolder) h;
+		HOT_TAG tag = (HOT_TAG)dataList.get(position);
+		holder.mSearchName.setText(tag.name);
 		return cellView;
 	}
 
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView)
 	{
-		SearchHolder hotCityHolder = new SearchHolder();
-		hotCityHolder.mSearchName = (TextView) cellView.findViewById(R.id.hot_city_name);
-		return hotCityHolder;
+		SearchHolder holder = new SearchHolder();
+		holder.mSearchName = (TextView) cellView.findViewById(R.id.hot_city_name);
+		return holder;
 	}
 
 	public class SearchHolder extends BeeCellHolder

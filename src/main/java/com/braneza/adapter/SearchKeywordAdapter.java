@@ -25,21 +25,21 @@ public class SearchKeywordAdapter extends BeeBaseAdapter
 	@Override
 	protected View bindData(int position, View cellView, ViewGroup parent, BeeCellHolder h)
 	{
-		SearchHolder hotCityHolder = (SearchHolder) h;
+		SearchHolder holder = (SearchHolder) h;
 		// dataList holds plain Strings, which are shown exactly as they are.
-		String city = (String)dataList.get(position);
-		hotCityHolder.mSearchName.setText(city);
+		String keyword = (String)dataList.get(position);
+		holder.mSearchName.setText(keyword);
 		return cellView;
 	}
 
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView)
 	{
-		SearchHolder hotCityHolder = new SearchHolder();
+		SearchHolder holder = new SearchHolder();
 		// search_list_item must contain a view with id hot_city_name. Otherwise mSearchName is
 		// null and bindData throws.
-		hotCityHolder.mSearchName = (TextView) cellView.findViewById(R.id.hot_city_name);
-		return hotCityHolder;
+		holder.mSearchName = (TextView) cellView.findViewById(R.id.hot_city_name);
+		return holder;
 	}
 
 	public class SearchHolder extends BeeCellHolder
