@@ -472,18 +472,18 @@ import org.json.JSONObject;
                        List<Alpaca> myDatas = listAdapter.getMyDatas();
                        
                        for (int i=0;i<listAdapter.getMyDatas().size();i++){
-                           Integer epx = listAdapter.mEditNumlist.get(i);
-                           if (epx==null){
-                               epx = myDatas.get(i).buy_number;
+                           Integer num = listAdapter.mEditNumlist.get(i);
+                           if (num==null){
+                               num = myDatas.get(i).buy_number;
                            }
                            if(myDatas.get(i).category_id == null){
                                continue;
                            }
                            //--如果当前内容跟服务器数据一样就不去提交
-                          if (epx.intValue()==myDatas.get(i).buy_number){
+                          if (num.intValue()==myDatas.get(i).buy_number){
                               continue;
                           };
-                           ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                           ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
                            
                        }
                        
@@ -604,19 +604,19 @@ import org.json.JSONObject;
             
             for (int i=0;i<listAdapter.getMyDatas().size();i++){
                 //如果当前数量为空或者与原数量一致放弃，否则添加
-                Integer epx = listAdapter.mEditNumlist.get(i);
+                Integer num = listAdapter.mEditNumlist.get(i);
                
-                if (epx==null){//如果没有改动直接获取原编辑
-                    epx = myDatas.get(i).buy_number;
+                if (num==null){//如果没有改动直接获取原编辑
+                    num = myDatas.get(i).buy_number;
                 }
                 if(myDatas.get(i).category_id == null){
                     continue;
                 }
                 //--如果当前内容跟服务器数据一样就不去提交
-               if (epx.intValue()==myDatas.get(i).buy_number){
+               if (num.intValue()==myDatas.get(i).buy_number){
                    continue;
                };
-                ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
             }
         	//SAVE
         	listAdapter = new SingleShopCarAdapter2(this.getActivity(),
@@ -786,19 +786,19 @@ import org.json.JSONObject;
                
                for (int i=0;i<listAdapter.getMyDatas().size();i++){
                    //如果当前数量为空或者与原数量一致放弃，否则添加
-                   Integer epx = listAdapter.mEditNumlist.get(i);
+                   Integer num = listAdapter.mEditNumlist.get(i);
                    
-                   if (epx==null){
-                       epx = myDatas.get(i).buy_number;
+                   if (num==null){
+                       num = myDatas.get(i).buy_number;
                    }
                    if(myDatas.get(i).category_id == null){
                        continue;
                    }
                    //--如果当前内容跟服务器数据一样就不去提交
-                  if (epx.intValue()==myDatas.get(i).buy_number){
+                  if (num.intValue()==myDatas.get(i).buy_number){
                       continue;
                   };
-                   ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                   ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
                }
             	listAdapter = new SingleShopCarAdapter2(this.getActivity(),
             			ShoppingCartControal.getInstance().getSkusViewModle(isEdit),
