@@ -152,12 +152,12 @@ public class OrderListActivity extends BaseActivity implements
         mOrderList.stopRefresh();
 
         if (api.getClass().equals(c_orderlistApi.class)) {
-            c_orderlistApi followApi = (c_orderlistApi) api;
+            c_orderlistApi orderListApi = (c_orderlistApi) api;
             // An empty list turns load-more off.
-            if (followApi.response.data.list.size() > 0) {
+            if (orderListApi.response.data.list.size() > 0) {
                 // The page size is taken as 10, tested on num rather than list size. With num 7
                 // the footer is hidden and load-more stops; with num 10 it stays on.
-                if (followApi.response.data.num < 10) {
+                if (orderListApi.response.data.num < 10) {
                     mOrderList.stopLoadMore();
                     mOrderList.loadMoreHide();
                     mOrderList.setPullLoadEnable(false);
