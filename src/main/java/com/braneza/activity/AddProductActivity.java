@@ -225,18 +225,18 @@ public class AddProductActivity extends BaseActivity implements
 		Window dialogWindow = categoryDialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		categoryDialog.setCanceledOnTouchOutside(true);
-		final NumberPicker time = (NumberPicker)contentView.findViewById(R.id.picker);
-		time.setMaxValue(strs.length - 1);
-		time.setMinValue(0);
-		time.setLabel("");
-		time.setDisplayedValues(strs);
+		final NumberPicker picker = (NumberPicker)contentView.findViewById(R.id.picker);
+		picker.setMaxValue(strs.length - 1);
+		picker.setMinValue(0);
+		picker.setLabel("");
+		picker.setDisplayedValues(strs);
 		// Reopening restores the picker to the entry whose name matches the text shown, and
 		// re-syncs the index with it.
 		if(currnetCategory >= 0 && mProductCategoryText.getText() != null && !TextUtils.isEmpty(mProductCategoryText.getText().toString())){
 			for(int i = 0; i < strs.length; i++){
 				if(strs[i].equals(mProductCategoryText.getText().toString())){
 					currnetCategory = i;
-					time.setValue(i);
+					picker.setValue(i);
 				}
 			}
 			
@@ -249,12 +249,12 @@ public class AddProductActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// Picking a different top category clears the child selection, so a child from the
 				// old parent cannot be submitted.
-				if(currnetCategory != -1 && currnetCategory != time.getValue()){
+				if(currnetCategory != -1 && currnetCategory != picker.getValue()){
 					currentChildCategory = -1;
 					mProductChildCategoryText.setText("请选择二级分类");
 				}
-				currnetCategory = time.getValue();
-				mProductCategoryText.setText(strs[time.getValue()]);
+				currnetCategory = picker.getValue();
+				mProductCategoryText.setText(strs[picker.getValue()]);
 				categoryDialog.dismiss();
 			}
 		});
@@ -269,16 +269,16 @@ public class AddProductActivity extends BaseActivity implements
 		Window dialogWindow = childCategoryDialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		childCategoryDialog.setCanceledOnTouchOutside(true);
-		final NumberPicker time = (NumberPicker)contentView.findViewById(R.id.picker);
-		time.setMaxValue(strs_childCategory.length - 1);
-		time.setMinValue(0);
-		time.setLabel("");
-		time.setDisplayedValues(strs_childCategory);
+		final NumberPicker picker = (NumberPicker)contentView.findViewById(R.id.picker);
+		picker.setMaxValue(strs_childCategory.length - 1);
+		picker.setMinValue(0);
+		picker.setLabel("");
+		picker.setDisplayedValues(strs_childCategory);
 		if(currentChildCategory >= 0 && mProductChildCategoryText.getText() != null && !TextUtils.isEmpty(mProductChildCategoryText.getText().toString())){
 			for(int i = 0; i < strs_childCategory.length; i++){
 				if(strs_childCategory[i].equals(mProductChildCategoryText.getText().toString())){
 					currentChildCategory = i;
-					time.setValue(i);
+					picker.setValue(i);
 				}
 			}
 			
@@ -288,8 +288,8 @@ public class AddProductActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				currentChildCategory = time.getValue();
-				mProductChildCategoryText.setText(strs_childCategory[time.getValue()]);
+				currentChildCategory = picker.getValue();
+				mProductChildCategoryText.setText(strs_childCategory[picker.getValue()]);
 				childCategoryDialog.dismiss();
 			}
 		});
@@ -304,16 +304,16 @@ public class AddProductActivity extends BaseActivity implements
 		Window dialogWindow = unitDialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		unitDialog.setCanceledOnTouchOutside(true);
-		final NumberPicker time = (NumberPicker)contentView.findViewById(R.id.picker);
-		time.setMaxValue(strs_unit.length - 1);
-		time.setMinValue(0);
-		time.setLabel("");
-		time.setDisplayedValues(strs_unit);
+		final NumberPicker picker = (NumberPicker)contentView.findViewById(R.id.picker);
+		picker.setMaxValue(strs_unit.length - 1);
+		picker.setMinValue(0);
+		picker.setLabel("");
+		picker.setDisplayedValues(strs_unit);
 		if(currentUnit >= 0 && mProductUnitText.getText() != null && !TextUtils.isEmpty(mProductUnitText.getText().toString())){
 			for(int i = 0; i < strs_unit.length; i++){
 				if(strs_unit[i].equals(mProductUnitText.getText().toString())){
 					currentUnit = i;
-					time.setValue(i);
+					picker.setValue(i);
 				}
 			}
 			
@@ -323,11 +323,11 @@ public class AddProductActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				currentUnit = time.getValue();
-				mProductUnitText.setText(strs_unit[time.getValue()]);
+				currentUnit = picker.getValue();
+				mProductUnitText.setText(strs_unit[picker.getValue()]);
 				// unit_id must be a numeric string for Integer.valueOf. When the id is null,
 				// unit_id keeps its previous value.
-				String id_unit = unitArrayList.get(time.getValue()).getId();
+				String id_unit = unitArrayList.get(picker.getValue()).getId();
 				if(id_unit != null){
 					unit_id = Integer.valueOf(id_unit);
 				}
