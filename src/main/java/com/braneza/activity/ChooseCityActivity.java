@@ -54,14 +54,14 @@ HttpApiResponse {
 
 		current = (TextView) findViewById(R.id.current);
 
-		citys = (CITY) getIntent().getSerializableExtra("CITY_DATA");
-		if(citys!= null)
+		selectedCity = (CITY) getIntent().getSerializableExtra("CITY_DATA");
+		if(selectedCity!= null)
 		{
-			localname = citys.local_name;
+			localname = selectedCity.local_name;
 			// A trailing "市" is dropped from the displayed name.
 			if(localname.endsWith("市"))
 			{
-				localname = citys.local_name.substring(0, localname.length() - 1);
+				localname = selectedCity.local_name.substring(0, localname.length() - 1);
 			}
 			current.setText(localname+"");
 		}
@@ -104,21 +104,21 @@ HttpApiResponse {
 				// taps on the header rows, including the hot-city grid added below, fall outside
 				// the adapter range and are ignored.
 				if (position - 2 >= 0 && position - 2 < mCityAdapter.getCount()) {
-					citys = mCityAdapter.getItem(position - 2);
+					selectedCity = mCityAdapter.getItem(position - 2);
 					try {
 						// Saves the choice, posts the city id on the event bus, then returns the
 						// city to the caller with result code 2.
-						editor.putString("CITY_DATA", citys.toJson().toString());
+						editor.putString("CITY_DATA", selectedCity.toJson().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					editor.commit();
 					Message msg = new Message();
-					msg.obj = citys.id;
+					msg.obj = selectedCity.id;
 					msg.what = CustomMessageConstant.CHOOSE_CITY_MESSAGE;
 					EventBus.getDefault().post(msg);
 					Intent mIntent = new Intent();
-					mIntent.putExtra("CITY_DATA", citys);
+					mIntent.putExtra("CITY_DATA", selectedCity);
 					setResult(RESUIL_CODE, mIntent);
 					ChooseCityActivity.this.finish();
 				}
@@ -144,20 +144,20 @@ HttpApiResponse {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				citys = mLocationModel.mHotCityes.get(position);
+				selectedCity = mLocationModel.mHotCityes.get(position);
 				try {
-					editor.putString("CITY_DATA", citys.toJson().toString());
+					editor.putString("CITY_DATA", selectedCity.toJson().toString());
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				editor.commit();
 				Message msg = new Message();
-				msg.obj = citys.id;
+				msg.obj = selectedCity.id;
 				msg.what = CustomMessageConstant.CHOOSE_CITY_MESSAGE;
 				EventBus.getDefault().post(msg);
 				Intent mIntent = new Intent();
-				mIntent.putExtra("CITY_DATA", citys);
+				mIntent.putExtra("CITY_DATA", selectedCity);
 
 				setResult(RESUIL_CODE, mIntent);
 				ChooseCityActivity.this.finish();
@@ -249,7 +249,7 @@ HttpApiResponse {
 				if(city.local_name.equals(shared.getString("CITY_LOCAL_NAME",""))) {
 
 					city_id = city.id;
-					citys = city;
+					selectedCity = city;
 					break;
 				}
 			}
@@ -281,7 +281,7 @@ HttpApiResponse {
 	private TextView mTitle;
 	private BladeView mLetter;
 	private XListView mCityListView;
-	private CITY citys;
+	private CITY selectedCity;
 	private HotCityAdapter mHotCityAdapter;
 	private GridView mHotCityGridView;
 	private String city_id = "";
