@@ -107,7 +107,7 @@ public class ShopListCell extends LinearLayout {
      * Can be called again on a reused row. Every listener is replaced and reads mConsignee at
      * click time.
      */
-    public void bindData(final CONSIGNEE simplegoods) {
+    public void bindData(final CONSIGNEE consignee) {
         findViewById(R.id.desc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,12 +115,12 @@ public class ShopListCell extends LinearLayout {
                 mContext.startActivity(intent);
             }
         });
-        name.setText(simplegoods.name);
-        address.setText(simplegoods.address);
-        mPhoneNumber.setText(simplegoods.contact_mobile);
-        mOwnerName.setText(simplegoods.contact_name);
-        mOwnerSendTime.setText(simplegoods.best_time);
-        mConsignee = simplegoods;
+        name.setText(consignee.name);
+        address.setText(consignee.address);
+        mPhoneNumber.setText(consignee.contact_mobile);
+        mOwnerName.setText(consignee.contact_name);
+        mOwnerSendTime.setText(consignee.best_time);
+        mConsignee = consignee;
         // SHOP_SELECTED_DEFAULT reaches every attached row, including this one. Its onEvent selects the
         // matching row and resets all others.
         setDefault.setOnClickListener(new OnClickListener() {
@@ -136,7 +136,7 @@ public class ShopListCell extends LinearLayout {
         });
         // is_default must be numeric text, since Integer.valueOf throws otherwise. Only 0 shows
         // the unselected icon.
-        if (simplegoods.status == ENUM_SHOP_STATUS.APPROVED.value()){
+        if (consignee.status == ENUM_SHOP_STATUS.APPROVED.value()){
             //审核通过，显示默认按钮
             findViewById(R.id.layout).setVisibility(VISIBLE);
             int is_defalut =  Integer.valueOf(mConsignee.is_default);
@@ -151,11 +151,11 @@ public class ShopListCell extends LinearLayout {
             findViewById(R.id.layout).setVisibility(GONE);
         }
         // A status other than these three leaves the previous label in place.
-        if (simplegoods.status == ENUM_SHOP_STATUS.APPROVED.value()) {
+        if (consignee.status == ENUM_SHOP_STATUS.APPROVED.value()) {
             mStatusName.setText("审核通过");
-        } else if (simplegoods.status == ENUM_SHOP_STATUS.APPROVING.value()) {
+        } else if (consignee.status == ENUM_SHOP_STATUS.APPROVING.value()) {
             mStatusName.setText("审核中");
-        } else if (simplegoods.status == ENUM_SHOP_STATUS.REJECTED.value()) {
+        } else if (consignee.status == ENUM_SHOP_STATUS.REJECTED.value()) {
             mStatusName.setText("审核未通过");
         }
 
