@@ -349,15 +349,15 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
     }
 
     /**
-     * The result is all of fistlist, followed by the secondlist entries whose is_del is 0; each of
-     * those sets is_changed. Entries with is_del 1 are dropped and set is_del. Other values are
-     * neither added nor flagged. Both flags are never reset, so they stay true for later reorders
+     * The result is all of products, followed by the invalidProducts entries whose is_del is 0;
+     * each of those sets is_changed. Entries with is_del 1 are dropped and set is_del. Other values
+     * are neither added nor flagged. Both flags are never reset, so they stay true for later reorders
      * from this screen.
      */
-    private ArrayList<Alpaca> getOrderAgainList(List<Alpaca> fistlist,List<Alpaca> secondlist){
+    private ArrayList<Alpaca> getOrderAgainList(List<Alpaca> products,List<Alpaca> invalidProducts){
         ArrayList<Alpaca> orderAgainList = new ArrayList<>();
-        orderAgainList.addAll(fistlist);
-        for (Alpaca p:secondlist) {
+        orderAgainList.addAll(products);
+        for (Alpaca p:invalidProducts) {
             if(p.is_del==0){
                 is_changed = true;
                 orderAgainList.add(p);
