@@ -621,7 +621,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     }
 	void cartCreate(){
-		addToCart();
+		playAddAnimation();
 		
 		
 	}
@@ -659,7 +659,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	public void addToCart(){
+	public void playAddAnimation(){
     	//加入购物车
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
