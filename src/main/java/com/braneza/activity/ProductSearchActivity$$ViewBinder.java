@@ -42,7 +42,7 @@ public class ProductSearchActivity$$ViewBinder<T extends ProductSearchActivity> 
   }
 
   /**
-   * Clears only the bound fields. Other fields, including layout, keep their values.
+   * Clears only the bound fields. Other fields, including emptyView, keep their values.
    */
   @Override public void unbind(T target) {
     target.mNavBackButton = null;

@@ -83,7 +83,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
      * Empty-result view built in initEmptyView. It is removed from and re-added to the result
      * list's parent, so it must never be added while it already has a parent.
      */
-    public LinearLayout layout;
+    public LinearLayout emptyView;
     @Bind(R.id.search_tips)
     PullToRefreshListView mSearchTipsListView;
 
@@ -275,7 +275,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 // filters history and stores the keyword; it does not search.
                 keywords = editable.toString();
 
-                ((ViewGroup) mSearchTipsListView.getParent()).removeView(layout);
+                ((ViewGroup) mSearchTipsListView.getParent()).removeView(emptyView);
                 if (keywords.length() == 0) {
                     mHotGridLayout.setVisibility(View.VISIBLE);
                     tagLayout.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         }
         mHotGridLayout.setVisibility(View.GONE);
         mProductTempImg.setVisibility(View.INVISIBLE);
-        ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).removeView(layout);
+        ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).removeView(emptyView);
 
         // Whitespace-only input is treated as empty and restores the idle screen instead of
         // searching.
@@ -394,8 +394,8 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 }
             });
 
-            ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).addView(layout);
-            mSearchTipsListView.setEmptyView(layout);
+            ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).addView(emptyView);
+            mSearchTipsListView.setEmptyView(emptyView);
         } else {
             mHotGridLayout.setVisibility(View.VISIBLE);
             tagLayout.setVisibility(View.VISIBLE);
@@ -494,9 +494,9 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
      * Built once. The image and its click handler are fixed by isShowAddTemp at creation time.
      */
     private void initEmptyView() {
-        layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        emptyView = new LinearLayout(this);
+        emptyView.setOrientation(LinearLayout.VERTICAL);
+        emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         final ImageView imageView = new ImageView(this);
         if (isShowAddTemp) {
             imageView.setImageResource(R.drawable.product_temp_search);
@@ -510,7 +510,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         // px below it.
         layoutimage.setMargins(0, Utils.getDeviceWith(this) / 3, 0, Utils.getDeviceWith(this) / 8);
         imageView.setLayoutParams(layoutimage);
-        layout.addView(imageView);
+        emptyView.addView(imageView);
         if (isShowAddTemp) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -529,7 +529,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(getResources().getColor(R.color.text_grey_color));
         textView.setGravity(Gravity.CENTER);
-        layout.addView(textView);
+        emptyView.addView(textView);
     }
 
     /**
