@@ -35,24 +35,24 @@ public class OrderTipDialog extends Dialog implements View.OnClickListener {
 	 * The fields are assigned after this(...) returns. The following init() call is what puts the
 	 * text and image on the views and drops the dim for dis.
 	 */
-	public OrderTipDialog(Context context, String context_s, String title,boolean btn, Drawable tempImg) {
+	public OrderTipDialog(Context context, String text, String title,boolean dis, Drawable tempImg) {
 		this(context, R.style.dialog);
 		this.setCanceledOnTouchOutside(false);
 		this.context = context;
-		this.text = context_s;
+		this.text = text;
 		this.title = title;
-		this.dis = btn;
+		this.dis = dis;
 		this.img = tempImg;
 		this.init();
 	}
 
-	public OrderTipDialog(Context context, String context_s, String title,boolean btn) {
+	public OrderTipDialog(Context context, String text, String title,boolean dis) {
 		this(context, R.style.dialog);
 		this.setCanceledOnTouchOutside(false);
 		this.context = context;
-		this.text = context_s;
+		this.text = text;
 		this.title = title;
-		this.dis = btn;
+		this.dis = dis;
 		this.init();
 	}
 
