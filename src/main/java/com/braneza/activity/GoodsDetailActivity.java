@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.Utils.Dp_PxChange;
 import com.BeeFramework.Utils.ParabolaAnimation;
@@ -68,10 +69,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	private SkuModel mSkuModel;
 	private int buyNumber;
 
-	public static int type = SLOW_ADD;
+	public static int repeatDelay = SLOW_ADD;
 	
 	public float startY = 0;
-	public volatile boolean flag = false;
+	public volatile boolean repeating = false;
 	public Handler handler;
 	public Handler handlerLongTouch;
 
@@ -331,7 +332,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				// and NUM_REMOVE from the long-press loops. It writes buyNumber to the field,
 				// reloads the count from the cart and plays the add animation.
 				if(msg.what == CHANGE_SPEED){
-					type = FAST_ADD;
+					repeatDelay = FAST_ADD;
 				}else{
 					mEditNum.setText("" + buyNumber);
 					refreshState();
@@ -375,24 +376,24 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				flag = true;
-				type = SLOW_ADD;
+				repeating = true;
+				repeatDelay = SLOW_ADD;
 				// For the first 5000 ms the loop repeats every 300 ms (SLOW_ADD). CHANGE_SPEED
-				// then switches type to 150 ms (FAST_ADD). type is static, so every instance of
-				// this screen shares the speed.
+				// then switches repeatDelay to 150 ms (FAST_ADD). repeatDelay is static, so every
+				// instance of this screen shares the speed.
 				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                 new Thread(new Runnable() {  
                     @Override  
                     public void run() {  
-                        // Runs until onTouch clears flag, either when the finger lifts or after a
-                        // vertical drag of more than 10 px. Each pass rereads the field on the UI
+                        // Runs until onTouch clears repeating, either when the finger lifts or after
+                        // a vertical drag of more than 10 px. Each pass rereads the field on the UI
                         // thread, so taps or typing between passes are picked up. At 999 the loop
                         // ends even while the finger stays down.
-                        while(flag){
+                        while(repeating){
                           runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                            if(!flag){
+                            if(!repeating){
                                 return;
                             }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
@@ -403,15 +404,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 								buyNumber = Float.valueOf(mEditNum.getText().toString()).intValue();
 							}
         					if (buyNumber == 999){
-        						flag = false;
+        						repeating = false;
         						return;
         					}
         					++buyNumber;
-							handlerLongTouch.sendEmptyMessage(0);
+							handlerLongTouch.sendEmptyMessage(NUM_ADD);
         					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
                             }
                           });
-                            SystemClock.sleep(type);
+                            SystemClock.sleep(repeatDelay);
         				}
                     }  
                 }).start();  
@@ -423,17 +424,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				flag = true;
-				type = SLOW_ADD;
+				repeating = true;
+				repeatDelay = SLOW_ADD;
 				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
                 new Thread(new Runnable() {  
                     @Override  
                     public void run() {  
-                        while(flag){
+                        while(repeating){
                           runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                            if(!flag){
+                            if(!repeating){
                                 return;
                             }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
@@ -445,12 +446,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         					// without posting until the finger lifts.
         					if(buyNumber > 0){
         						--buyNumber;
-								handlerLongTouch.sendEmptyMessage(2);
+								handlerLongTouch.sendEmptyMessage(NUM_REMOVE);
             					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
         					}
                             }
                           });
-                            SystemClock.sleep(type);
+                            SystemClock.sleep(repeatDelay);
         				}
                     }  
                 }).start();  
@@ -510,8 +511,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // screen opens after 220 ms. Zero is still written to the cart when logged out.
                 if(buyNumber > 0 && !shared.getBoolean("isLogin", false)){
                     hintKbTwo();
-                    Message message1 = new Message();
-                    message1.what = ENTERLOGIN;
 					handler.sendEmptyMessageDelayed(ENTERLOGIN, 220);
 				}else {
                     // product stays null until bindData or a restore has run. Edits made before
@@ -622,7 +621,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     }
 	void cartCreate(){
-		addToCart();
+		playAddAnimation();
 		
 		
 	}
@@ -660,7 +659,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	public void addToCart(){
+	public void playAddAnimation(){
     	//加入购物车
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -677,8 +676,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	    
 	    //获取被加到购物车中view的位置
 	    int[] end_location = new int[2];  
-	    ImageView mShopCart = mToolBarView.mShopCartBadge;
-	    mShopCart.getLocationInWindow(end_location);
+	    mToolBarView.mShopCartBadge.getLocationInWindow(end_location);
 	    
 		//动画效果见ParabolaAnimation.java
         ParabolaAnimation parabolaAnimation = new ParabolaAnimation();
@@ -690,15 +688,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 		this.refreshState();
 		Message msg = new Message();
-		msg.what = 10009;
-		// EventBus subscribers tell these posts apart by what: 10009 is sent on every resume,
-		// 10001 from cartbarrefresh.
+		msg.what = CustomMessageConstant.CARTBARREFRESH;
+		// EventBus subscribers tell these posts apart by what: CARTBARREFRESH is sent on every
+		// resume, ADDTOCART from cartbarrefresh.
 		EventBus.getDefault().post(msg);
 	}
 
 	void cartbarrefresh(){
 		Message msg = new Message();
-		msg.what = 10001;
+		msg.what = CustomMessageConstant.ADDTOCART;
 		EventBus.getDefault().post(msg);
 	}
 
@@ -726,11 +724,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			flag = false;
+			repeating = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if(Math.abs(event.getY() - startY) > 10 ){
-				flag = false;
+				repeating = false;
 			}
 			break;
 		default:

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.HttpApi;
@@ -339,24 +340,24 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
 
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
-            // Only what values 10006 and 10007 trigger a header refresh. All other messages are
-            // ignored.
-            if (message.what == 10006 || message.what == 10007) {
+            // Only ORDER_CONFIRM_SHIPPED and ORDER_REJECT_SHIPPED trigger a header refresh. All
+            // other messages are ignored.
+            if (message.what == CustomMessageConstant.ORDER_CONFIRM_SHIPPED || message.what == CustomMessageConstant.ORDER_REJECT_SHIPPED) {
                 mOrderDetailList.startHeaderRefresh();
             }
         }
     }
 
     /**
-     * The result is all of fistlist, followed by the secondlist entries whose is_del is 0; each of
-     * those sets is_changed. Entries with is_del 1 are dropped and set is_del. Other values are
-     * neither added nor flagged. Both flags are never reset, so they stay true for later reorders
+     * The result is all of products, followed by the invalidProducts entries whose is_del is 0;
+     * each of those sets is_changed. Entries with is_del 1 are dropped and set is_del. Other values
+     * are neither added nor flagged. Both flags are never reset, so they stay true for later reorders
      * from this screen.
      */
-    private ArrayList<Alpaca> getOrderAgainList(List<Alpaca> fistlist,List<Alpaca> secondlist){
+    private ArrayList<Alpaca> getOrderAgainList(List<Alpaca> products,List<Alpaca> invalidProducts){
         ArrayList<Alpaca> orderAgainList = new ArrayList<>();
-        orderAgainList.addAll(fistlist);
-        for (Alpaca p:secondlist) {
+        orderAgainList.addAll(products);
+        for (Alpaca p:invalidProducts) {
             if(p.is_del==0){
                 is_changed = true;
                 orderAgainList.add(p);

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.activity.BaseActivity;
@@ -82,7 +83,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
      * Empty-result view built in initEmptyView. It is removed from and re-added to the result
      * list's parent, so it must never be added while it already has a parent.
      */
-    public LinearLayout layout;
+    public LinearLayout emptyView;
     @Bind(R.id.search_tips)
     PullToRefreshListView mSearchTipsListView;
 
@@ -274,7 +275,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 // filters history and stores the keyword; it does not search.
                 keywords = editable.toString();
 
-                ((ViewGroup) mSearchTipsListView.getParent()).removeView(layout);
+                ((ViewGroup) mSearchTipsListView.getParent()).removeView(emptyView);
                 if (keywords.length() == 0) {
                     mHotGridLayout.setVisibility(View.VISIBLE);
                     tagLayout.setVisibility(View.VISIBLE);
@@ -367,7 +368,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         }
         mHotGridLayout.setVisibility(View.GONE);
         mProductTempImg.setVisibility(View.INVISIBLE);
-        ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).removeView(layout);
+        ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).removeView(emptyView);
 
         // Whitespace-only input is treated as empty and restores the idle screen instead of
         // searching.
@@ -393,8 +394,8 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 }
             });
 
-            ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).addView(layout);
-            mSearchTipsListView.setEmptyView(layout);
+            ((ViewGroup) mSearchTipsListView.getRefreshableView().getParent()).addView(emptyView);
+            mSearchTipsListView.setEmptyView(emptyView);
         } else {
             mHotGridLayout.setVisibility(View.VISIBLE);
             tagLayout.setVisibility(View.VISIBLE);
@@ -493,9 +494,9 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
      * Built once. The image and its click handler are fixed by isShowAddTemp at creation time.
      */
     private void initEmptyView() {
-        layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        emptyView = new LinearLayout(this);
+        emptyView.setOrientation(LinearLayout.VERTICAL);
+        emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         final ImageView imageView = new ImageView(this);
         if (isShowAddTemp) {
             imageView.setImageResource(R.drawable.product_temp_search);
@@ -509,7 +510,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         // px below it.
         layoutimage.setMargins(0, Utils.getDeviceWith(this) / 3, 0, Utils.getDeviceWith(this) / 8);
         imageView.setLayoutParams(layoutimage);
-        layout.addView(imageView);
+        emptyView.addView(imageView);
         if (isShowAddTemp) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -528,7 +529,7 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(getResources().getColor(R.color.text_grey_color));
         textView.setGravity(Gravity.CENTER);
-        layout.addView(textView);
+        emptyView.addView(textView);
     }
 
     /**
@@ -609,9 +610,9 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
         if (event.getClass() == Message.class) {
             Message msg = (Message) event;
             mSearchInput.clearFocus();
-            // 10010 animates a red dot from the tapped item's add button to the cart badge.
-            // msg.obj must be a NewGoodItemCell.
-            if (msg.what == 10010) {
+            // ADDTOCARTANIMATION animates a red dot from the tapped item's add button to the cart
+            // badge. msg.obj must be a NewGoodItemCell.
+            if (msg.what == CustomMessageConstant.ADDTOCARTANIMATION) {
                 Rect frame = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
@@ -624,8 +625,8 @@ public class ProductSearchActivity extends BaseActivity implements HttpApiRespon
                 mToolBarView.mShopCartBadge.getLocationInWindow(toPath);
                 ParabolaAnimation parabolaAnimation = new ParabolaAnimation();
                 parabolaAnimation.parabola(mAnimageImageView, this, startPosition, toPath);
-            } else if (msg.what == 10014) {
-                // 10014 only refreshes the cart toolbar.
+            } else if (msg.what == CustomMessageConstant.MIN_REFRESH) {
+                // MIN_REFRESH only refreshes the cart toolbar.
                 initTooBarView();
 
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Fragment.BaseFragment;
 import com.BeeFramework.Utils.ParabolaAnimation;
 import com.BeeFramework.model.BusinessResponse;
@@ -56,7 +57,7 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
         BusinessResponse {
     // 分页默认条数
     public static final int LIMIT_PER_PAGE = 10;
-    public static volatile boolean flag=false;
+    public static volatile boolean repeating=false;
     private UserModel mUserModel;
     private ViewGroup mProductLayout;
     private CategoryPagerAdapter mCategoryPageAdapter;
@@ -132,8 +133,7 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
         // This is the same list instance SESSION holds, not a separate one.
         shopOwners = SESSION.getInstance().shopOwners;
 
-        SharedPreferences shared1 = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        Boolean isLogin = shared1.getBoolean("isLogin", false);
+        Boolean isLogin = shared.getBoolean("isLogin", false);
         // When logged in, the stored "user" JSON replaces the user taken from "data". A missing
         // entry gives "", which fails to parse and leaves the previous user in place.
         if (isLogin) {
@@ -224,14 +224,14 @@ public class HomeFragment extends BaseFragment implements PhCallBack<SkuInfo>, I
     }
 
     /**
-     * Message code 10010 carries the NewGoodItemCell whose add button was tapped. A red dot is
+     * Message code ADDTOCARTANIMATION carries the NewGoodItemCell whose add button was tapped. A red dot is
      * animated from that button's window position to the cart icon. Any other event is ignored.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onEvent(Object event) {
         if (event.getClass() == Message.class) {
             Message message = (Message) event;
-            if (message.what == 10010) {
+            if (message.what == CustomMessageConstant.ADDTOCARTANIMATION) {
                 Rect frame = new Rect();
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 NewGoodItemCell itemCell = (NewGoodItemCell) message.obj;

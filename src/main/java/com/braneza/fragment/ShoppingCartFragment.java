@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Fragment.BaseFragment;
 import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
@@ -150,8 +151,7 @@ import org.json.JSONObject;
         });
         // Without a background drawable, older Android versions do not close a PopupWindow on an
         // outside touch or on back.
-        ColorDrawable cd = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);//设置触摸屏幕时popupWindow可自动消失
         popupWindow.setFocusable(true);//获取焦点
         input_text.addTextChangedListener(new TextWatcher() {
@@ -230,8 +230,7 @@ import org.json.JSONObject;
         mLoginLayout = (LinearLayout) mainView.findViewById(R.id.product_list_layout);
         mLoginButton = (TextView) mainView.findViewById(R.id.login_button);
         
-        List<Alpaca>  mProducts =ShoppingCartControal.getInstance().getSkusViewModle(isEdit);
-        listAdapter= new SingleShopCarAdapter2(getActivity(),mProducts, R.layout.shopping_cart_item_new1, true);
+        listAdapter= new SingleShopCarAdapter2(getActivity(),ShoppingCartControal.getInstance().getSkusViewModle(isEdit), R.layout.shopping_cart_item_new1, true);
         
         mProductList.setAdapter(listAdapter);
         mProductList.addHeaderView(header);
@@ -473,18 +472,18 @@ import org.json.JSONObject;
                        List<Alpaca> myDatas = listAdapter.getMyDatas();
                        
                        for (int i=0;i<listAdapter.getMyDatas().size();i++){
-                           Integer epx = listAdapter.mEditNumlist.get(i);
-                           if (epx==null){
-                               epx = myDatas.get(i).buy_number;
+                           Integer num = listAdapter.mEditNumlist.get(i);
+                           if (num==null){
+                               num = myDatas.get(i).buy_number;
                            }
                            if(myDatas.get(i).category_id == null){
                                continue;
                            }
                            //--如果当前内容跟服务器数据一样就不去提交
-                          if (epx.intValue()==myDatas.get(i).buy_number){
+                          if (num.intValue()==myDatas.get(i).buy_number){
                               continue;
                           };
-                           ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                           ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
                            
                        }
                        
@@ -496,10 +495,10 @@ import org.json.JSONObject;
                         listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
                         
                         dialog.dismiss();
-                        // Code 10003 makes onEvent reload the cart while this fragment is
+                        // CHANGE_FROM_CART makes onEvent reload the cart while this fragment is
                         // registered.
                         Message ms = Message.obtain();
-                        ms.what = 10003;
+                        ms.what = CustomMessageConstant.CHANGE_FROM_CART;
                         EventBus.getDefault().post(ms);
                     }
                 });
@@ -605,19 +604,19 @@ import org.json.JSONObject;
             
             for (int i=0;i<listAdapter.getMyDatas().size();i++){
                 //如果当前数量为空或者与原数量一致放弃，否则添加
-                Integer epx = listAdapter.mEditNumlist.get(i);
+                Integer num = listAdapter.mEditNumlist.get(i);
                
-                if (epx==null){//如果没有改动直接获取原编辑
-                    epx = myDatas.get(i).buy_number;
+                if (num==null){//如果没有改动直接获取原编辑
+                    num = myDatas.get(i).buy_number;
                 }
                 if(myDatas.get(i).category_id == null){
                     continue;
                 }
                 //--如果当前内容跟服务器数据一样就不去提交
-               if (epx.intValue()==myDatas.get(i).buy_number){
+               if (num.intValue()==myDatas.get(i).buy_number){
                    continue;
                };
-                ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
             }
         	//SAVE
         	listAdapter = new SingleShopCarAdapter2(this.getActivity(),
@@ -701,10 +700,10 @@ import org.json.JSONObject;
         {
         	
             Message message = (Message) event;
-            // 10001 and 10003 reload and keep an active search. 10011 reloads the full list. 10012
-            // reloads without refreshing the list. 10014 updates only the empty view, count and
-            // price.
-            if (message.what == 10001 || message.what == 10003) {
+            // ADDTOCART and CHANGE_FROM_CART reload and keep an active search. DELETE_SHOPPINGCART
+            // reloads the full list. REFREASH_SHOPPINGCART reloads without refreshing the list.
+            // MIN_REFRESH updates only the empty view, count and price.
+            if (message.what == CustomMessageConstant.ADDTOCART || message.what == CustomMessageConstant.CHANGE_FROM_CART) {
                 mCartModel.getShopCardsNew();
                 if (TextUtils.isEmpty(keyword)) {
                     listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
@@ -714,22 +713,22 @@ import org.json.JSONObject;
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            }else if (message.what == 10011) {
+            }else if (message.what == CustomMessageConstant.DELETE_SHOPPINGCART) {
                 mCartModel.getShopCardsNew();
                 listAdapter.notifyDatas(ShoppingCartControal.getInstance().getSkusViewModle(isEdit));
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            } else if (message.what == 10012) {
+            } else if (message.what == CustomMessageConstant.REFREASH_SHOPPINGCART) {
                 mCartModel.getShopCardsNew();
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            }else if (message.what == 10014) {
+            }else if (message.what == CustomMessageConstant.MIN_REFRESH) {
                 isEmpty();
                 setCount();
                 notifyFootPrice();
-            } else if (message.what == 10016) {
+            } else if (message.what == CustomMessageConstant.SHOW_SEARCHINPUT) {
                 input_text.setText("");
                 mProductList.setSelection(0);
                 if (input_layout.getVisibility() == View.GONE) {
@@ -787,19 +786,19 @@ import org.json.JSONObject;
                
                for (int i=0;i<listAdapter.getMyDatas().size();i++){
                    //如果当前数量为空或者与原数量一致放弃，否则添加
-                   Integer epx = listAdapter.mEditNumlist.get(i);
+                   Integer num = listAdapter.mEditNumlist.get(i);
                    
-                   if (epx==null){
-                       epx = myDatas.get(i).buy_number;
+                   if (num==null){
+                       num = myDatas.get(i).buy_number;
                    }
                    if(myDatas.get(i).category_id == null){
                        continue;
                    }
                    //--如果当前内容跟服务器数据一样就不去提交
-                  if (epx.intValue()==myDatas.get(i).buy_number){
+                  if (num.intValue()==myDatas.get(i).buy_number){
                       continue;
                   };
-                   ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, epx,myDatas.get(i));
+                   ShoppingCartControal.getInstance().addToCarts(myDatas.get(i).id, num,myDatas.get(i));
                }
             	listAdapter = new SingleShopCarAdapter2(this.getActivity(),
             			ShoppingCartControal.getInstance().getSkusViewModle(isEdit),

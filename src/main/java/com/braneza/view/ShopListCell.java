@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braneza.CustomMessageConstant;
 import com.BeeFramework.Utils.ToastUtil;
 import com.external.eventbus.EventBus;
 import com.nordadex.differprice.R;
@@ -92,7 +93,7 @@ public class ShopListCell extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Subscribing on attach and unsubscribing on detach keeps only attached rows receiving
-        // 10008 posts.
+        // SHOP_SELECTED_DEFAULT posts.
         EventBus.getDefault().register(this);
     }
 
@@ -106,7 +107,7 @@ public class ShopListCell extends LinearLayout {
      * Can be called again on a reused row. Every listener is replaced and reads mConsignee at
      * click time.
      */
-    public void bindData(final CONSIGNEE simplegoods) {
+    public void bindData(final CONSIGNEE consignee) {
         findViewById(R.id.desc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,20 +115,20 @@ public class ShopListCell extends LinearLayout {
                 mContext.startActivity(intent);
             }
         });
-        name.setText(simplegoods.name);
-        address.setText(simplegoods.address);
-        mPhoneNumber.setText(simplegoods.contact_mobile);
-        mOwnerName.setText(simplegoods.contact_name);
-        mOwnerSendTime.setText(simplegoods.best_time);
-        mConsignee = simplegoods;
-        // Code 10008 reaches every attached row, including this one. Its onEvent selects the
+        name.setText(consignee.name);
+        address.setText(consignee.address);
+        mPhoneNumber.setText(consignee.contact_mobile);
+        mOwnerName.setText(consignee.contact_name);
+        mOwnerSendTime.setText(consignee.best_time);
+        mConsignee = consignee;
+        // SHOP_SELECTED_DEFAULT reaches every attached row, including this one. Its onEvent selects the
         // matching row and resets all others.
         setDefault.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 10008;
+                msg.what = CustomMessageConstant.SHOP_SELECTED_DEFAULT;
                 msg.obj = mConsignee;
                 EventBus.getDefault().post(msg);
                 mDefaultButton.setImageResource(R.drawable.d5_shop_selected);
@@ -135,7 +136,7 @@ public class ShopListCell extends LinearLayout {
         });
         // is_default must be numeric text, since Integer.valueOf throws otherwise. Only 0 shows
         // the unselected icon.
-        if (simplegoods.status == ENUM_SHOP_STATUS.APPROVED.value()){
+        if (consignee.status == ENUM_SHOP_STATUS.APPROVED.value()){
             //审核通过，显示默认按钮
             findViewById(R.id.layout).setVisibility(VISIBLE);
             int is_defalut =  Integer.valueOf(mConsignee.is_default);
@@ -150,11 +151,11 @@ public class ShopListCell extends LinearLayout {
             findViewById(R.id.layout).setVisibility(GONE);
         }
         // A status other than these three leaves the previous label in place.
-        if (simplegoods.status == ENUM_SHOP_STATUS.APPROVED.value()) {
+        if (consignee.status == ENUM_SHOP_STATUS.APPROVED.value()) {
             mStatusName.setText("审核通过");
-        } else if (simplegoods.status == ENUM_SHOP_STATUS.APPROVING.value()) {
+        } else if (consignee.status == ENUM_SHOP_STATUS.APPROVING.value()) {
             mStatusName.setText("审核中");
-        } else if (simplegoods.status == ENUM_SHOP_STATUS.REJECTED.value()) {
+        } else if (consignee.status == ENUM_SHOP_STATUS.REJECTED.value()) {
             mStatusName.setText("审核未通过");
         }
 
@@ -182,10 +183,10 @@ public class ShopListCell extends LinearLayout {
         delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete only posts 10004 with the entry. The removal itself is left to whichever
+                // Delete only posts DELETE_SHOP with the entry. The removal itself is left to whichever
                 // subscriber handles that code.
                 Message msg = new Message();
-                msg.what = 10004;
+                msg.what = CustomMessageConstant.DELETE_SHOP;
                 msg.obj = mConsignee;
                 EventBus.getDefault().post(msg);
             }
@@ -200,7 +201,7 @@ public class ShopListCell extends LinearLayout {
         Message message = (Message) event;
         switch (message.what) {
 
-            case 10008:
+            case CustomMessageConstant.SHOP_SELECTED_DEFAULT:
                 CONSIGNEE consignee = (CONSIGNEE) message.obj;
                 // Matching is by id, so only the row for the new default shows as selected.
                 if (consignee.id.equals(mConsignee.id)) {
