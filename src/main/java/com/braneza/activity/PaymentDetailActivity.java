@@ -43,7 +43,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 	private TextView mPayIncome;
 	private TextView mPayOutput;
 	/**
-	 * The value is also sent as a string to fetchMessagePre and fetchMessageNext. It is kept so
+	 * The value is also sent as a string to fetchIncomePre and fetchIncomeNext. It is kept so
 	 * that refresh and load-more reuse the selected filter.
 	 */
 	private int tag = 0; // 0 收入支出， 1 收入 ， 2 支出
@@ -126,7 +126,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 			// tag is assigned before the fetch, so later refreshes and load-more use the same
 			// filter.
 			tag = 0;
-			mIncomeModel.fetchMessagePre(this, String.valueOf(tag));
+			mIncomeModel.fetchIncomePre(this, String.valueOf(tag));
 			break;
 		case R.id.payment_income:
 			mPayAll.setBackgroundResource(R.drawable.ring_round_left);
@@ -136,7 +136,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 			mPayOutput.setTextColor(getResources().getColor(R.color.text_black_color));
 			mPayIncome.setTextColor(getResources().getColor(R.color.white));
 			tag = 1;
-			mIncomeModel.fetchMessagePre(this, String.valueOf(tag));
+			mIncomeModel.fetchIncomePre(this, String.valueOf(tag));
 			break;
 		case R.id.payment_output:
 			mPayAll.setBackgroundResource(R.drawable.ring_round_left);
@@ -146,7 +146,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 			mPayOutput.setTextColor(getResources().getColor(R.color.white));
 			mPayIncome.setTextColor(getResources().getColor(R.color.text_black_color));
 			tag = 2;
-			mIncomeModel.fetchMessagePre(this, String.valueOf(tag));
+			mIncomeModel.fetchIncomePre(this, String.valueOf(tag));
 			break;
 
 		default:
@@ -156,14 +156,14 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	public void onRefresh(int id) {
-		mIncomeModel.fetchMessagePre(this, String.valueOf(tag));
+		mIncomeModel.fetchIncomePre(this, String.valueOf(tag));
 		// A pull-refresh also reloads the balance.
 		mUserModel.getUserInfo();
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		mIncomeModel.fetchMessageNext(this, String.valueOf(tag));
+		mIncomeModel.fetchIncomeNext(this, String.valueOf(tag));
 	}
 	
 	@Override

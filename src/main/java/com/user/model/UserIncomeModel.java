@@ -37,7 +37,7 @@ public class UserIncomeModel extends BaseModel {
     /**
      * Loads the first page of records whose type is tag.
      */
-    public void fetchMessagePre(HttpApiResponse bussinessResponse, String tag) {
+    public void fetchIncomePre(HttpApiResponse bussinessResponse, String tag) {
         // Nothing is sent while isSendingMessage reports this endpoint as busy.
         if (!isSendingMessage(c_userincomeApi.apiURI)) {
             api.request.access_token = SESSION.getInstance().access_token;
@@ -81,7 +81,7 @@ public class UserIncomeModel extends BaseModel {
     /**
      * Loads the page after the rows already held, for the type given by tag.
      */
-    public void fetchMessageNext(HttpApiResponse bussinessResponse, String tag) {
+    public void fetchIncomeNext(HttpApiResponse bussinessResponse, String tag) {
         if (!isSendingMessage(c_userincomeApi.apiURI)) {
             api.request.access_token = SESSION.getInstance().access_token;
             api.request.ver = 1;
