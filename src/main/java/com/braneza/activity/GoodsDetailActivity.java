@@ -376,26 +376,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				repeating = true;
-				repeatDelay = SLOW_ADD;
-				// For the first 5000 ms the loop repeats every 300 ms (SLOW_ADD). CHANGE_SPEED
-				// then switches repeatDelay to 150 ms (FAST_ADD). repeatDelay is static, so every
-				// instance of this screen shares the speed.
-				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-                new Thread(new Runnable() {  
-                    @Override  
-                    public void run() {  
-                        // Runs until onTouch clears repeating, either when the finger lifts or after
-                        // a vertical drag of more than 10 px. Each pass rereads the field on the UI
-                        // thread, so taps or typing between passes are picked up. At 999 the loop
-                        // ends even while the finger stays down.
-                        while(repeating){
-                          runOnUiThread(new Runnable() {
+                // Each step rereads the field, so taps or typing between steps are picked up. At
+                // 999 the repeat ends even while the finger stays down.
+                repeatWhileHeld(new Runnable() {
                             @Override
                             public void run() {
-                            if(!repeating){
-                                return;
-                            }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
 								buyNumber = 0;
 							}else{
@@ -411,11 +396,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 							handlerLongTouch.sendEmptyMessage(NUM_ADD);
         					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
                             }
-                          });
-                            SystemClock.sleep(repeatDelay);
-        				}
-                    }  
-                }).start();  
+                });
 				return true;
 			}
 		});
@@ -424,19 +405,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public boolean onLongClick(View v) {
-				repeating = true;
-				repeatDelay = SLOW_ADD;
-				handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-                new Thread(new Runnable() {  
-                    @Override  
-                    public void run() {  
-                        while(repeating){
-                          runOnUiThread(new Runnable() {
+                repeatWhileHeld(new Runnable() {
                             @Override
                             public void run() {
-                            if(!repeating){
-                                return;
-                            }
 							if(TextUtils.isEmpty(mEditNum.getText().toString())){
 								buyNumber = 0;
 							}else{
@@ -450,11 +421,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             					ShoppingCartControal.getInstance().addToCarts(product_id, buyNumber, product);
         					}
                             }
-                          });
-                            SystemClock.sleep(repeatDelay);
-        				}
-                    }  
-                }).start();  
+                });
 				return true;
 			}
 		});
@@ -620,6 +587,37 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
     }
+
+	/**
+	 * Runs step on the UI thread every repeatDelay ms from a worker thread, until onTouch clears
+	 * repeating when the finger lifts or after a vertical drag of more than 10 px. A step that
+	 * arrives after that does nothing.
+	 */
+	private void repeatWhileHeld(final Runnable step) {
+		repeating = true;
+		repeatDelay = SLOW_ADD;
+		// For the first 5000 ms the loop repeats every 300 ms (SLOW_ADD). CHANGE_SPEED
+		// then switches repeatDelay to 150 ms (FAST_ADD). repeatDelay is static, so every
+		// instance of this screen shares the speed.
+		handlerLongTouch.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (repeating) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (repeating) {
+								step.run();
+							}
+						}
+					});
+					SystemClock.sleep(repeatDelay);
+				}
+			}
+		}).start();
+	}
+
 	void cartCreate(){
 		playAddAnimation();
 		

@@ -247,29 +247,18 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         }
 
 
-        // Holding minus starts a worker thread. It steps down every repeatDelay ms while
-        // HomeFragment.repeating stays true, and onTouch clears it on release, cancel or drag. Each
-        // step runs on the UI thread through handler. After 5000 ms the steps speed up from 300 to
-        // 150 ms.
+        // Holding minus steps down every repeatDelay ms through repeatWhileHeld, until onTouch
+        // clears HomeFragment.repeating on release, cancel or drag. After 5000 ms the steps speed
+        // up from 300 to 150 ms.
         if (mMin == null) {
             mMin = (ImageView) findViewById(R.id.shop_car_item_min);
             mMin.setOnTouchListener(this);
             mMin.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    HomeFragment.repeating = true;
-                    repeatDelay = SLOW_ADD;
-                    handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            while (HomeFragment.repeating) {
-                              handler.post(new Runnable() {
+                    repeatWhileHeld(new Runnable() {
                                 @Override
                                 public void run() {
-                                if (!HomeFragment.repeating) {
-                                    return;
-                                }
                                 try {
                                     // Empty text counts as 1, so the first step gives 0.
                                     if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -290,11 +279,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                                 }
                                 }
-                              });
-                                SystemClock.sleep(repeatDelay);
-                            }
-                        }
-                    }).start();
+                    });
                     return true;
                 }
             });
@@ -327,19 +312,9 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
             mAdd.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    HomeFragment.repeating = true;
-                    repeatDelay = SLOW_ADD;
-                    handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            while (HomeFragment.repeating) {
-                              handler.post(new Runnable() {
+                    repeatWhileHeld(new Runnable() {
                                 @Override
                                 public void run() {
-                                if (!HomeFragment.repeating) {
-                                    return;
-                                }
                                 if (TextUtils.isEmpty(mEditNum.getText().toString())) {
                                     buyNumber = 0;
                                 } else {
@@ -355,11 +330,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                 handler.sendEmptyMessage(NUM_ADD);
                                 ShoppingCartControal.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
                                 }
-                              });
-                                SystemClock.sleep(repeatDelay);
-                            }
-                        }
-                    }).start();
+                    });
                     return true;
                 }
             });
@@ -388,6 +359,33 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         if (maskView == null) {
             maskView = (View) findViewById(R.id.mask_view);
         }
+    }
+
+    /**
+     * Runs step on the UI thread through handler every repeatDelay ms from a worker thread, while
+     * HomeFragment.repeating stays true. A step that arrives after that does nothing. The steps
+     * start at SLOW_ADD and CHANGE_SPEED switches them to FAST_ADD after 5000 ms.
+     */
+    private void repeatWhileHeld(final Runnable step) {
+        HomeFragment.repeating = true;
+        repeatDelay = SLOW_ADD;
+        handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (HomeFragment.repeating) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (HomeFragment.repeating) {
+                                step.run();
+                            }
+                        }
+                    });
+                    SystemClock.sleep(repeatDelay);
+                }
+            }
+        }).start();
     }
 
     /**
