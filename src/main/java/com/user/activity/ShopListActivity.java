@@ -78,12 +78,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
         // AddShopActivity.
         addshopLayout.setVisibility(View.GONE);
 
-        CONSIGNEE shop = SESSION.getInstance().shop;
-        // The session shop is added only if it has a non-empty name. Otherwise the list starts
-        // empty and shows the empty view.
-        if (shop != null && shop.name != null && !"".equals(shop.name)) {
-            consigneeModel.mConsignees.add(SESSION.getInstance().shop);
-        }
+        addSessionShop();
         adapter = new ShopListAdapter(this,
                 consigneeModel.mConsignees);
         // The footer is added before setAdapter, because older ListView versions reject
@@ -153,14 +148,22 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse {
     protected void onResume() {
         super.onResume();
         // Every resume rebuilds the list as the single session shop, replacing whatever onCreate
-        // or a response loaded; as in onCreate, a shop with no name leaves the list empty.
+        // or a response loaded.
         consigneeModel.mConsignees.clear();
+        addSessionShop();
+        adapter.dataList = consigneeModel.mConsignees;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Adds the session shop only if it has a non-empty name. Otherwise the list stays empty and
+     * shows the empty view.
+     */
+    private void addSessionShop() {
         CONSIGNEE shop = SESSION.getInstance().shop;
         if (shop != null && shop.name != null && !"".equals(shop.name)) {
             consigneeModel.mConsignees.add(shop);
         }
-        adapter.dataList = consigneeModel.mConsignees;
-        adapter.notifyDataSetChanged();
     }
 
 
